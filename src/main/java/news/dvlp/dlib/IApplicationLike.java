@@ -1,0 +1,9 @@
+package news.dvlp.dlib;
+
+public interface IApplicationLike {
+
+    void onCreate();
+
+    void onStop();
+
+}
