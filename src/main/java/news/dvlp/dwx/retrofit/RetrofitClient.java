@@ -16,7 +16,7 @@ public class RetrofitClient {
     private RetrofitClient(){}
 
     private static class ClientHolder{
-        public static String mApi = "https://api.weixin.qq.com/";
+        public static String mApi = System.getProperty("news.dvlp.wxapi", "https://api.weixin.qq.com/");
 
         /**
          * Reads DLibWxContext.getContext when built, so DLibWxContext.init must run before first

@@ -1,7 +1,7 @@
 package news.dvlp.hostapp.platform.api;
 
 public class OpenNewApi {
-    public static String BASE_API = "http://backend.example/mybatisPlus/";
+    public static String BASE_API = System.getProperty("news.dvlp.api", "http://backend.example/mybatisPlus/");
     public static String sendCodes = BASE_API + "userlbg/sendCode";
     public static String getCode = BASE_API + "userlbg/code";
     public static String selectNewUser = BASE_API + "userlbg/selectNewUser";
