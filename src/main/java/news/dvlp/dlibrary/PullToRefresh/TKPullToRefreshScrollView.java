@@ -7,17 +7,17 @@ import android.view.View;
 /**
  * This is {@link InertiaWithRecyclerViewScrollView} with a pull to refresh function.
  */
-public class PullToRefreshInertiaWithRecyclerScrollView extends PullToRefreshBase<InertiaWithRecyclerViewScrollView> {
+public class TKPullToRefreshScrollView extends PullToRefreshBase<InertiaWithRecyclerViewScrollView> {
 
-    public PullToRefreshInertiaWithRecyclerScrollView(Context context) {
+    public TKPullToRefreshScrollView(Context context) {
         super(context);
     }
 
-    public PullToRefreshInertiaWithRecyclerScrollView(Context context, AttributeSet attrs) {
+    public TKPullToRefreshScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public PullToRefreshInertiaWithRecyclerScrollView(Context context, AttributeSet attrs, int defStyle) {
+    public TKPullToRefreshScrollView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 
