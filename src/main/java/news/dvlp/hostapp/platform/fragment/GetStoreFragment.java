@@ -12,7 +12,7 @@ import java.util.List;
 import news.dvlp.dlib.interfaces.ViewTouch;
 import news.dvlp.dlib_ui.platform.activity.impl.TitleBarStyle;
 import news.dvlp.hostapp.R;
-import news.dvlp.hostapp.platform.adapter.GetStoreRvApater;
+import news.dvlp.hostapp.platform.adapter.GetStoreRvNewsApater;
 import news.dvlp.hostapp.platform.fragment.base.ImBaseFragment;
 
 /**
@@ -65,7 +65,7 @@ public class GetStoreFragment extends ImBaseFragment implements ViewTouch {
      */
     private void initLayoutItem(RecyclerView recyclerView, int itemViewId, List<String> mData) {
         //下面这句话时设置适配器
-        GetStoreRvApater rvAdapter = new GetStoreRvApater(getContext(), itemViewId, this);
+        GetStoreRvNewsApater rvAdapter = new GetStoreRvNewsApater(getContext(), itemViewId, this);
         // Data is set before the adapter is attached, so the first layout pass already has all
         // rows.
         rvAdapter.setDataList(mData);
