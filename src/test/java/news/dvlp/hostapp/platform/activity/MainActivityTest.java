@@ -1,0 +1,151 @@
+package news.dvlp.hostapp.platform.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.scwang.smartrefresh.layout.header.TwoLevelHeader;
+
+import java.time.Duration;
+
+import news.dvlp.backend.StubBackend;
+import news.dvlp.dlib.utils.DSharedPreferencesHelper;
+import news.dvlp.hostapp.R;
+import news.dvlp.hostapp.testsupport.Await;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The launcher: its login gate and each tab filled from the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        StubBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        ARouter.getInstance().destroy();
+    }
+
+    /** Stores the test account the way LoginCodeActivity does, then starts the launcher. */
+    private void startLoggedIn() {
+        new DSharedPreferencesHelper(RuntimeEnvironment.getApplication(), "UserMes").put("LoginUser",
+                "{\"country\":\"CN\",\"name\":\"测试用户\",\"phoneNum\":\"10000000000\",\"sex\":\"女\",\"uId\":3679,\"wxId\":\"WX_ID_PLACEHOLDER\"}");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private void tab(int id) {
+        main.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A view of the tab's page (the pages share ids such as rv and title). */
+    private View view(int tab, int id) {
+        View page = main.getSupportFragmentManager().findFragmentByTag("tab" + tab).getView();
+        return page == null ? null : page.findViewById(id);
+    }
+
+    private String text(int tab, int id) {
+        return ((TextView) view(tab, id)).getText().toString();
+    }
+
+    private int rows(int tab, int id) {
+        RecyclerView rv = (RecyclerView) view(tab, id);
+        return rv == null || rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void withoutUserOpensLoginWhichFinishesIt() throws Exception {
+        MainActivity gate = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = shadowOf(gate).getNextStartedActivity();
+        assertEquals(LoginAcitivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("MainActivity", next.getStringExtra("className"));
+        Robolectric.buildActivity(LoginAcitivity.class, next).setup();
+        assertTrue(gate.isFinishing());
+    }
+
+    @Test
+    public void homeTabShowsUserCountCardAndArticles() throws Exception {
+        startLoggedIn();
+        assertTrue(Await.until(() -> rows(0, R.id.rv) == 8 && !text(0, R.id.userNum).isEmpty()
+                && view(0, R.id.layout_home).getVisibility() == View.VISIBLE));
+        assertEquals("20005", text(0, R.id.userNum));
+        assertEquals(View.GONE, view(0, R.id.btn_dvlpnews).getVisibility());
+    }
+
+    @Test
+    public void allTabShowsTabNamesAndCards() throws Exception {
+        startLoggedIn();
+        tab(R.id.tab_all);
+        assertTrue(Await.until(() -> view(1, R.id.layoutHead) != null
+                && view(1, R.id.layoutHead).getVisibility() == View.VISIBLE && rows(1, R.id.tableRv) > 0));
+        assertEquals("精选", text(1, R.id.tv_left));
+        assertEquals(View.VISIBLE, view(1, R.id.layoit_two).getVisibility());
+    }
+
+    @Test
+    public void getTabShowsDeveloperRanking() throws Exception {
+        startLoggedIn();
+        tab(R.id.tab_get);
+        assertTrue(Await.until(() -> rows(2, R.id.rvb) == 4));
+        assertEquals("关注", text(2, R.id.title));
+        assertEquals("林间笔记", text(2, R.id.tv_top1Name));
+    }
+
+    @Test
+    public void xinTabOpensMyXin() throws Exception {
+        startLoggedIn();
+        tab(R.id.tab_xin);
+        view(3, R.id.btn_xin).performClick();
+        Intent next = Await.started(main);
+        assertEquals(MyXinAcitivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void meTabShowsUserCountersAndMiniPrograms() throws Exception {
+        startLoggedIn();
+        tab(R.id.tab_me);
+        assertTrue(Await.until(() -> "测试用户".equals(text(4, R.id.tv_user_name)) && rows(4, R.id.rv) > 0
+                && !"0".equals(text(4, R.id.tvYijianNum))));
+        assertEquals("12", text(4, R.id.tvYijianNum));
+        assertEquals("5", text(4, R.id.tvGiftNum));
+    }
+
+    @Test
+    public void secondFloorHidesTabBarUntilClosed() throws Exception {
+        startLoggedIn();
+        tab(R.id.tab_me);
+        View bar = main.findViewById(R.id.main_tab_bar);
+        ((TwoLevelHeader) view(4, R.id.header)).openTwoLevel(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, bar.getVisibility());
+
+        View layout = view(4, R.id.refreshLayout);
+        int h = layout.getHeight();
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, h - 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, h / 2, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, bar.getVisibility());
+    }
+}
