@@ -128,9 +128,8 @@ public class GetFragment extends ImBaseFragment implements View.OnClickListener{
         if (!fragment.isAdded() && fm.findFragmentByTag(tag) == null){
             //当前fragment没有被add/或提交后没有被执行
             FragmentTransaction ft = fm.beginTransaction();
-            // Flushes earlier commits, such as the hide from hideAllFragment, before this add is
-            // queued.
-            fm.executePendingTransactions();
+            // No executePendingTransactions here: init() runs while the manager is adding this
+            // fragment, where it throws. Commits run in order, so the hide still lands first.
             ft.add(R.id.getFragmentLayout, fragment, tag);
             // Commits even after state is saved; the change may then be lost if the activity is
             // restored.

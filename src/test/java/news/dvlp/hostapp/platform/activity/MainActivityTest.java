@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smartrefresh.layout.header.TwoLevelHeader;
 
+import java.net.URL;
 import java.time.Duration;
 
 import news.dvlp.backend.StubBackend;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The launcher: its login gate and each tab filled from the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +47,14 @@ public class MainActivityTest {
         ARouter.getInstance().destroy();
     }
 
-    /** Stores the test account the way LoginCodeActivity does, then starts the launcher. */
-    private void startLoggedIn() {
+    /** Stores the test account the way LoginCodeActivity does. */
+    private void storeUser() {
         new DSharedPreferencesHelper(RuntimeEnvironment.getApplication(), "UserMes").put("LoginUser",
                 "{\"country\":\"CN\",\"name\":\"测试用户\",\"phoneNum\":\"10000000000\",\"sex\":\"女\",\"uId\":3679,\"wxId\":\"WX_ID_PLACEHOLDER\"}");
+    }
+
+    private void startLoggedIn() {
+        storeUser();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -73,13 +79,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void withoutUserOpensLoginWhichFinishesIt() throws Exception {
+    public void withoutUserOpensLoginAndAfterLoginFinishesIt() throws Exception {
         MainActivity gate = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next = shadowOf(gate).getNextStartedActivity();
         assertEquals(LoginAcitivity.class.getName(), next.getComponent().getClassName());
         assertEquals("MainActivity", next.getStringExtra("className"));
-        Robolectric.buildActivity(LoginAcitivity.class, next).setup();
+        LoginAcitivity login = Robolectric.buildActivity(LoginAcitivity.class, next).setup().get();
         assertTrue(gate.isFinishing());
+        // After a login the new MainActivity finishes the login screen left below it.
+        storeUser();
+        Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("justFrom", "login")).setup();
+        assertTrue(login.isFinishing());
     }
 
     @Test
@@ -123,10 +133,27 @@ public class MainActivityTest {
     public void meTabShowsUserCountersAndMiniPrograms() throws Exception {
         startLoggedIn();
         tab(R.id.tab_me);
-        assertTrue(Await.until(() -> "测试用户".equals(text(4, R.id.tv_user_name)) && rows(4, R.id.rv) > 0
+        assertTrue(Await.until(() -> "测试用户".equals(text(4, R.id.tv_user_name)) && rows(4, R.id.rv) > 1
                 && !"0".equals(text(4, R.id.tvYijianNum))));
         assertEquals("12", text(4, R.id.tvYijianNum));
         assertEquals("5", text(4, R.id.tvGiftNum));
+    }
+
+    @Test
+    public void addTileResultReachesMeTabWhichReloadsGrid() throws Exception {
+        startLoggedIn();
+        tab(R.id.tab_me);
+        assertTrue(Await.until(() -> rows(4, R.id.rv) > 0));
+        RecyclerView grid = (RecyclerView) view(4, R.id.rv);
+        int before = grid.getAdapter().getItemCount();
+        grid.findViewHolderForAdapterPosition(before - 1).itemView.findViewById(R.id.imgLogo).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(AddXiaoChengXuActivity.class.getName(), add.intent.getComponent().getClassName());
+        // What AddXiaoChengXuActivity's request leaves in the backend once the item is listed.
+        new URL("http://127.0.0.1:18090/mybatisPlus/v3scxuinfo/insert?tUser=3679&title=t&jumpAdress=j&sType=2")
+                .openStream().close();
+        shadowOf(main).receiveResult(add.intent, 1, null);
+        assertTrue(Await.until(() -> grid.getAdapter().getItemCount() == before + 1));
     }
 
     @Test
