@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import news.dvlp.dlib_ui.ModelLibUiContext;
 import news.dvlp.dlib_ui.R;
-import news.dvlp.dlib_ui.platform.activity.base.BaseFragmentActivity;
+import news.dvlp.dlib_ui.platform.activity.base.BaseFragment2Activity;
 import news.dvlp.dlib_ui.platform.activity.impl.TitleBarStyle;
 
 import org.litepal.LitePal;
 
 @TitleBarStyle(show = true, style = TitleBarStyle.Style.WHITE)
-public class TestActivity extends BaseFragmentActivity {
+public class TestActivity extends BaseFragment2Activity {
     private TextView tv;
 
     @Override

@@ -23,7 +23,7 @@ import java.util.Map;
 import news.dvlp.dlib.utils.DSharedPreferencesHelper;
 import news.dvlp.dlib.utils.StringUtils;
 import news.dvlp.dlib_ui.platform.activity.impl.TitleBarStyle;
-import news.dvlp.dlib_ui.platform.fragment.base.BaseFragment;
+import news.dvlp.dlib_ui.platform.fragment.base.BaseFragment2;
 import news.dvlp.dlib_ui.utils.ToastUtils;
 import news.dvlp.hostapp.R;
 import news.dvlp.hostapp.platform.activity.DvlpNewsActivity;
@@ -43,7 +43,7 @@ import news.dvlp.http.RetrofitManager;
  * 我的
  */
 @TitleBarStyle(show = false)
-public class MeFragment extends BaseFragment implements View.OnClickListener {
+public class MeFragment extends BaseFragment2 implements View.OnClickListener {
     private LinearLayout mRootView;
     private ImageView mUserLogo;
     private TextView mName;

@@ -34,7 +34,7 @@ import news.dvlp.dlib.interfaces.ViewTouch;
 import news.dvlp.dlib.utils.DSharedPreferencesHelper;
 import news.dvlp.dlib.utils.StringUtils;
 import news.dvlp.dlib_ui.platform.activity.impl.TitleBarStyle;
-import news.dvlp.dlib_ui.platform.fragment.base.BaseFragment;
+import news.dvlp.dlib_ui.platform.fragment.base.BaseFragment2;
 import news.dvlp.dlib_ui.platform.zview.recyclerview.MultiItemTypeAdapter;
 import news.dvlp.dlib_ui.utils.ToastUtils;
 import news.dvlp.hostapp.R;
@@ -63,7 +63,7 @@ import news.dvlp.http.Callback.HttpError;
 import news.dvlp.http.RetrofitManager;
 
 @TitleBarStyle(show = false)
-public class MeFragment2 extends BaseFragment implements View.OnClickListener, ViewTouch {
+public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, ViewTouch {
 
     private static String[] PERMISSIONS_STORAGE = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
