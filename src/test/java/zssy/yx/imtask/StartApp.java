@@ -18,11 +18,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import news.dvlp.backend.StubBackend;
+import news.dvlp.hostapp.R;
+import news.dvlp.hostapp.platform.activity.LoginAcitivity;
 import news.dvlp.hostapp.testsupport.Await;
 
 /**
  * The README's start command (mvn -B test -Dtest=StartApp): the backend stand-in, DApplication and
- * the launcher under Robolectric; prints the start-up log and the texts of the screen it reaches.
+ * the launcher under Robolectric; prints the start-up log and the texts of the screen it reaches. A new
+ * user reaches the login screen, logs in with the test account and reaches the main screen's Home tab.
  * Its name doesn't end in Test, so the default test run skips it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,18 +38,37 @@ public class StartApp {
         }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity screen = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Activity screen = follow(Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get());
+        show(screen);
+        if (screen instanceof LoginAcitivity) {
+            // A new user logs in as a user would, with LoginCodeActivity's test account.
+            screen.findViewById(R.id.iv_pro).performClick();
+            ((TextView) screen.findViewById(R.id.et_input)).setText("10000000000");
+            screen.findViewById(R.id.btn_login_wx).performClick();
+            screen = follow(screen);
+            ((TextView) screen.findViewById(R.id.tv_input)).setText("999999");
+            screen.findViewById(R.id.tv_btn_next).performClick();
+            show(follow(screen));
+        }
+        ARouter.getInstance().destroy();
+    }
+
+    /** Opens each screen that the last one started; returns the last. */
+    private static Activity follow(Activity screen) throws Exception {
         Intent next;
         while ((next = Await.started(screen)) != null) {
             System.out.println(screen.getClass().getSimpleName() + " opened " + next.getComponent().getShortClassName());
             screen = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
+        return screen;
+    }
+
+    private static void show(Activity screen) throws Exception {
         Await.until(() -> false);
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView());
-        ARouter.getInstance().destroy();
     }
 
     private static void print(View view) {
