@@ -243,7 +243,7 @@ public class AllFragment extends ImBaseFragment implements ViewTouch, OnBannerLi
             @Override
             public void onSuccess(Call2<String> call, String response) {
                 try {
-                    Map<String, Object> baseMap = JsonUtil.parseJsonStr(response);
+                    Map<String, String> baseMap = JsonUtil.parseJsonStr(response);
                     // Concatenating with "" turns a missing "records" key into the text "null"
                     // rather than a null reference.
                     String accRest = "" + ((String) baseMap.get("records"));

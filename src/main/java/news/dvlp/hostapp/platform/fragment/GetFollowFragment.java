@@ -205,7 +205,7 @@ public class GetFollowFragment extends ImBaseFragment implements ViewTouch {
             public void onSuccess(Call2<String> call, String response) {
                 // A parse exception here is not caught, so closeDialogBase would be skipped and
                 // the spinner would stay open.
-                Map<String, Object> baseMap = JsonUtil.parseJsonStr(response);
+                Map<String, String> baseMap = JsonUtil.parseJsonStr(response);
                 String accRest = (String) baseMap.get("records");
                 ArrayList<Map<String, String>> userMap = JsonUtil.parseJsonStrToListmap(accRest);
                 // Only a non-empty list is written to the cache, so an empty response keeps the

@@ -1,0 +1,7 @@
+package news.dvlp.hostapp.platform.utils;
+
+/**
+ * The sticky EventBus event the base activity and fragment subscribe to.
+ */
+public class EventBean {
+}
