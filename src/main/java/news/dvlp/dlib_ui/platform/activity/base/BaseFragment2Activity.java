@@ -297,9 +297,9 @@ public class BaseFragment2Activity extends FragmentActivity implements HttpConte
 
     @Override
     public Context getContext() {
-        // Returns the application context, so views inflated with it, such as the loading dialog
-        // layout, use the application's theme rather than this activity's.
-        return getApplicationContext();
+        // The activity itself: views inflated with it take this screen's theme, and screens
+        // started from it need no new task.
+        return this;
     }
 
     public NoFrameDialog getLoadingDialog() {
