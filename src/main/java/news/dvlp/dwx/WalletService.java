@@ -4,7 +4,7 @@ import news.dvlp.dwx.wxlib.WXLoginBean;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
-import retrofit2.http.Path;
+import retrofit2.http.Url;
 
 /**
  * Retrofit service; paths are resolved against the client's base URL.
@@ -12,10 +12,10 @@ import retrofit2.http.Path;
 public interface WalletService {
 
     /**
-     * The whole path is passed in as one segment, so the caller builds it.
+     * The caller builds the whole relative URL, query included.
      */
-    @GET("{url}")
-    Call<WXLoginBean> getLogin(@Path("url") String url);
+    @GET
+    Call<WXLoginBean> getLogin(@Url String url);
 
     @GET("/tools/mockapi/3191/favourable")
     Call<HttpBean> getFavourable();

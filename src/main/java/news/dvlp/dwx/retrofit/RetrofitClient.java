@@ -2,10 +2,15 @@ package news.dvlp.dwx.retrofit;
 
 import news.dvlp.dwx.DLibWxContext;
 import news.dvlp.dwx.retrofit.Cookies.CookieManger;
-import news.dvlp.http.Converter.FastJsonConverterFactory;
+import com.alibaba.fastjson.JSON;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
 
 import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
+import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /**
@@ -30,7 +35,13 @@ public class RetrofitClient {
          */
         private static Retrofit retrofit = new Retrofit.Builder().baseUrl(mApi)
                 .client(ClientHolder.okHttpClient)
-                .addConverterFactory(FastJsonConverterFactory.create())
+                // WeChat answers plain JSON, without the envelope FastJsonConverterFactory reads
+                .addConverterFactory(new Converter.Factory() {
+                    @Override
+                    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+                        return body -> JSON.parseObject(body.string(), type);
+                    }
+                })
                 .build();
     }
 

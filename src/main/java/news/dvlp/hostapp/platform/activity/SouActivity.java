@@ -3,7 +3,7 @@
  * listens for the soft keyboard's search action on the input field. A search with non-empty text
  * shows the loading dialog and sends the text as "kVal" to the search endpoint. The response's
  * "datas" field is parsed into a list of string maps and bound to the RecyclerView through
- * SousuoWzRvApater. Tapping a row opens that entry's "link" in MyWebActivity. The dialog is closed
+ * SousuoWzRvApater. Tapping a row opens that entry's "link" in WebXcXActivity. The dialog is closed
  * on both the success and the error path.
  */
 package news.dvlp.hostapp.platform.activity;
@@ -176,7 +176,7 @@ public class SouActivity extends ImBaseActivity implements View.OnClickListener,
                 if (StringUtils.isEmpty(mData.get(position).get("link"))){
                     ToastUtils.showShortToast("傲娇的文章详情不想让你看...");
                 }else {
-                    Intent intent = new Intent(SouActivity.this, MyWebActivity.class);
+                    Intent intent = new Intent(SouActivity.this, WebXcXActivity.class);
                     intent.putExtra("baseurl",mData.get(position).get("link"));
                     intent.putExtra("mTitle", mData.get(position).get("author"));
                     startActivity(intent);

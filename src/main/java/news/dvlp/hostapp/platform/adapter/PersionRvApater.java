@@ -15,10 +15,10 @@ import news.dvlp.dlib_ui.platform.zview.recyclerview.BaseRvAdapter;
 import news.dvlp.dlib_ui.platform.zview.recyclerview.ViewHolder;
 import news.dvlp.dlib_ui.utils.ToastUtils;
 import news.dvlp.hostapp.R;
-import news.dvlp.hostapp.platform.activity.MyWebActivity;
+import news.dvlp.hostapp.platform.activity.WebXcXActivity;
 
 /**
- * Binds one article row and opens its "link" in MyWebActivity when the row is tapped.
+ * Binds one article row and opens its "link" in WebXcXActivity when the row is tapped.
  */
 public class PersionRvApater extends BaseRvAdapter<Map<String, String>> {
     private ViewTouch mViewTouch;
@@ -61,7 +61,7 @@ public class PersionRvApater extends BaseRvAdapter<Map<String, String>> {
                 if (StringUtils.isEmpty(taskBeans.get("link"))) {
                     ToastUtils.showShortToast("傲娇的文章详情不想让你看...");
                 } else {
-                    Intent intent = new Intent(mContext, MyWebActivity.class);
+                    Intent intent = new Intent(mContext, WebXcXActivity.class);
                     intent.putExtra("baseurl", taskBeans.get("link"));
                     intent.putExtra("mTitle", taskBeans.get("author"));
                     mContext.startActivity(intent);

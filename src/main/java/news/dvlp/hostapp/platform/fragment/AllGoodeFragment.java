@@ -28,7 +28,6 @@ import news.dvlp.dlib_ui.utils.ToastUtils;
 import news.dvlp.hostapp.R;
 import news.dvlp.hostapp.platform.activity.BookDetailActivity;
 import news.dvlp.hostapp.platform.activity.BookListActivity;
-import news.dvlp.hostapp.platform.activity.MyWebActivity;
 import news.dvlp.hostapp.platform.activity.WebXcXActivity;
 import news.dvlp.hostapp.platform.adapter.AllGoodRv2Apater;
 import news.dvlp.hostapp.platform.adapter.AllGoodRvApater;
@@ -131,7 +130,7 @@ public class AllGoodeFragment extends ImBaseFragment implements ViewTouch, OnBan
                     intent.putExtra("seachName", userMap.get(position).get("seachName"));
                     startActivity(intent);
                 } else if (userMap.size() > 0 && "url".equals(userMap.get(position).get("justType"))) {
-                    Intent intent = new Intent(getContext(), MyWebActivity.class);
+                    Intent intent = new Intent(getContext(), WebXcXActivity.class);
                     intent.putExtra("baseurl", userMap.get(position).get("jumpAdress"));
                     intent.putExtra("mTitle", "");
                     startActivity(intent);
@@ -174,7 +173,7 @@ public class AllGoodeFragment extends ImBaseFragment implements ViewTouch, OnBan
                 // This vertical list has no "native" branch, so such rows do nothing. Both web
                 // targets use seachName as the page title.
                 if (userMap.size() > 0 && "url".equals(userMap.get(position).get("justType"))) {
-                    Intent intent = new Intent(getContext(), MyWebActivity.class);
+                    Intent intent = new Intent(getContext(), WebXcXActivity.class);
                     intent.putExtra("baseurl", userMap.get(position).get("jumpAdress"));
                     intent.putExtra("mTitle", userMap.get(position).get("seachName"));
                     startActivity(intent);
@@ -201,7 +200,7 @@ public class AllGoodeFragment extends ImBaseFragment implements ViewTouch, OnBan
                 String seachName = form2Data.get(pos).get("seachName");
                 requestGetBooks(seachName, "1");
             } else if (form2Data.size() > 5 && "url".equals(form2Data.get(pos).get("justType"))) {
-                Intent intent = new Intent(getContext(), MyWebActivity.class);
+                Intent intent = new Intent(getContext(), WebXcXActivity.class);
                 intent.putExtra("baseurl", form2Data.get(pos).get("jumpAdress"));
                 intent.putExtra("mTitle", form2Data.get(pos).get("seachName"));
                 startActivity(intent);
@@ -261,7 +260,7 @@ public class AllGoodeFragment extends ImBaseFragment implements ViewTouch, OnBan
                     String seachName = form1Data.get(0).get("seachName");
                     requestGetBooks(seachName, "1");
                 } else if (form1Data.size() > 0 && "url".equals(form1Data.get(0).get("justType"))) {
-                    Intent intent = new Intent(getContext(), MyWebActivity.class);
+                    Intent intent = new Intent(getContext(), WebXcXActivity.class);
                     intent.putExtra("baseurl", form1Data.get(0).get("jumpAdress"));
                     intent.putExtra("mTitle", "");
                     startActivity(intent);

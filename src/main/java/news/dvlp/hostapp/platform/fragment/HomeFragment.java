@@ -34,7 +34,6 @@ import news.dvlp.dlibrary.PullToRefresh.TKPullToRefreshScrollView;
 import news.dvlp.hostapp.R;
 import news.dvlp.hostapp.platform.activity.DvlpNewsActivity;
 import news.dvlp.hostapp.platform.activity.HotNewsActivity;
-import news.dvlp.hostapp.platform.activity.MyWebActivity;
 import news.dvlp.hostapp.platform.activity.SouActivity;
 import news.dvlp.hostapp.platform.activity.SysMesActivity;
 import news.dvlp.hostapp.platform.activity.WebXcXActivity;
@@ -189,7 +188,7 @@ public class HomeFragment extends ImBaseFragment implements ViewTouch, OnBannerL
                     Intent intent = new Intent(getActivity(), DvlpNewsActivity.class);
                     getActivity().startActivity(intent);
                 }else if (form1Data.size()>0&&"url".equals(form1Data.get(0).get("justType"))){
-                    Intent intent=new Intent(getContext(),MyWebActivity.class);
+                    Intent intent=new Intent(getContext(),WebXcXActivity.class);
                     intent.putExtra("baseurl",form1Data.get(0).get("jumpAdress"));
                     intent.putExtra("mTitle",form1Data.get(0).get("seachName"));
                     startActivity(intent);
@@ -422,7 +421,7 @@ public class HomeFragment extends ImBaseFragment implements ViewTouch, OnBannerL
                 if (StringUtils.isEmpty(mData.get(position).get("link"))){
                     ToastUtils.showShortToast("傲娇的文章详情不想让你看...");
                 }else {
-                    Intent intent=new Intent(getActivity(),MyWebActivity.class);
+                    Intent intent=new Intent(getActivity(),WebXcXActivity.class);
                     intent.putExtra("baseurl",mData.get(position).get("link"));
                     intent.putExtra("mTitle", mData.get(position).get("author"));
                     getActivity().startActivity(intent);

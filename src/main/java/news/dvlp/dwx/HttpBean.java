@@ -1,0 +1,7 @@
+package news.dvlp.dwx;
+
+/**
+ * Reply of WalletService.getFavourable, a mock endpoint; nothing reads its fields.
+ */
+public class HttpBean {
+}
