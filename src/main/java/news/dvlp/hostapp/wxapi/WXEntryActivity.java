@@ -58,7 +58,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 accessToken(((SendAuth.Resp) resp).code);
             } else {
-                loginFailed();
+                send("WXFINISH_USER_ERR", resp.errStr);
             }
         }
     }
@@ -71,7 +71,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             public void onResponse(Call<WXLoginBean> call, retrofit2.Response<WXLoginBean> response) {
                 WXLoginBean token = response.body();
                 if (token == null || token.access_token == null) {
-                    loginFailed();
+                    send("WXFINISH_USER_ERR", token == null ? "" : token.errmsg);
                 } else {
                     userInfo(token);
                 }
@@ -79,7 +79,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onFailure(Call<WXLoginBean> call, Throwable t) {
-                loginFailed();
+                send("WXFINISH_USER_ERR", t.getMessage());
             }
         });
     }
@@ -90,33 +90,26 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         RetrofitClient.getHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
-                final String user = response.body().string();
-                final String unionid = JSON.parseObject(user).getString("unionid");
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (unionid != null) {
-                            ObserversManager.getInstance().sendMessage("WXFINISH_USER", user);
-                        } else {
-                            loginFailed();
-                        }
-                    }
-                });
+                String user = response.body().string();
+                send(JSON.parseObject(user).getString("unionid") == null ? "WXFINISH_USER_ERR" : "WXFINISH_USER", user);
             }
 
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        loginFailed();
-                    }
-                });
+                send("WXFINISH_USER_ERR", e.getMessage());
             }
         });
     }
 
-    private void loginFailed() {
-        ObserversManager.getInstance().sendMessage("WXFINISH_USER_ERR", "");
+    /**
+     * The login screens listen on the main thread; the replies may come on another.
+     */
+    private void send(final String key, final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ObserversManager.getInstance().sendMessage(key, message);
+            }
+        });
     }
 }
