@@ -67,7 +67,7 @@ public abstract class LoginFlow {
         return controller.get();
     }
 
-    static void click(Activity activity, int id) {
+    static void click(Activity activity, int id) throws Exception {
         activity.findViewById(id).performClick();
         Await.until(() -> true);
     }
@@ -131,7 +131,7 @@ public abstract class LoginFlow {
     }
 
     /** WeChat answers the login request: its reply reaches WXEntryActivity as WeChat sends it. */
-    static void wechatReplies(int errCode, String code) {
+    public static void wechatReplies(int errCode, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         resp.code = code;
@@ -142,6 +142,7 @@ public abstract class LoginFlow {
         args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
         args.content = "weixin://sendresp?appid=" + WxShareAndLoginUtils.APP_ID;
         args.bundle = bundle;
+        args.launchMode = 1;
         Intent[] sent = new Intent[1];
         MMessageActV2.send(new ContextWrapper(RuntimeEnvironment.getApplication()) {
             @Override
