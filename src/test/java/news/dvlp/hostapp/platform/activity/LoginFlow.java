@@ -99,11 +99,12 @@ public abstract class LoginFlow {
     /** The intent of the screen the app opened next, ARouter's included. */
     static Intent next(Activity from, Class<?> screen) throws Exception {
         Intent[] next = new Intent[1];
-        Await.until(() -> {
+        boolean opened = Await.until(() -> {
             Intent i = shadowOf(from).getNextStartedActivity();
             if (i != null && screen.getName().equals(i.getComponent().getClassName())) next[0] = i;
             return next[0] != null;
         });
+        if (!opened) throw new AssertionError(screen.getSimpleName() + " was not opened");
         return next[0];
     }
 
