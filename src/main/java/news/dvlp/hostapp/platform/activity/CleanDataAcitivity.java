@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import news.dvlp.dlib.utils.DSharedPreferencesHelper;
 import news.dvlp.dlib_ui.ModelLibUiContext;
-import news.dvlp.dlib_ui.platform.activity.base.BaseFragmentActivity;
+import news.dvlp.dlib_ui.platform.activity.base.BaseFragment2Activity;
 import news.dvlp.dlib_ui.platform.activity.impl.TitleBarStyle;
 import news.dvlp.hostapp.R;
 
@@ -23,7 +23,7 @@ import org.litepal.LitePal;
 
 @TitleBarStyle(show = false)
 @Route(path = "/app_im/activity/CleanDataAcitivity")
-public class CleanDataAcitivity extends BaseFragmentActivity {
+public class CleanDataAcitivity extends BaseFragment2Activity {
     private LinearLayout mRootView;
 
     @Override
