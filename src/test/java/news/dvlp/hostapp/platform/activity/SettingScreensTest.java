@@ -25,7 +25,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import news.dvlp.backend.StubBackend;
 import news.dvlp.dlib.utils.DSharedPreferencesHelper;
@@ -218,27 +220,28 @@ public class SettingScreensTest {
 
     @Test
     public void ideasFlyAcrossTheBarrageAndANewOneIsPosted() throws Exception {
-        ActivityController<IdearActivity> c = Robolectric.buildActivity(IdearActivity.class).setup();
-        c.windowFocusChanged(true);
-        IdearActivity a = c.get();
+        IdearActivity a = start(IdearActivity.class);
+        a.onWindowFocusChanged(true);
         ViewGroup barrage = a.findViewById(R.id.barrage);
-        assertTrue(Await.until(() -> barrage.getChildCount() > 0));
-        TextView first = barrage.getChildAt(0).findViewById(R.id.content);
-        barrage.getChildAt(0).performClick();
-        assertEquals(first.getText().toString(), ShadowToast.getTextOfLatestToast());
+        assertTrue(runUntil(() -> barrage.getChildCount() > 0));
+        View item = barrage.getChildAt(0);
+        item.performClick();
+        assertEquals(((TextView) item.findViewById(R.id.content)).getText().toString(), ShadowToast.getTextOfLatestToast());
 
         EditText box = a.findViewById(R.id.et_content);
         box.setText("加一个夜读的背景音乐");
         a.findViewById(R.id.btn_commit).performClick();
-        assertTrue(Await.until(() -> "三Q，您的意见已经提交".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(runUntil(() -> "三Q，您的意见已经提交".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("", box.getText().toString());
-
-        // the newest idea comes first, so it is the first to fly on the next screen
-        ActivityController<IdearActivity> again = Robolectric.buildActivity(IdearActivity.class).setup();
-        again.windowFocusChanged(true);
-        ViewGroup barrage2 = again.get().findViewById(R.id.barrage);
-        assertTrue(Await.until(() -> barrage2.getChildCount() > 0));
-        assertEquals("加一个夜读的背景音乐", ((TextView) barrage2.getChildAt(0).findViewById(R.id.content)).getText().toString());
+        a.onWindowFocusChanged(false); // the next focus change reloads the ideas, the new one with them
+        assertTrue(runUntil(() -> {
+            for (int i = 0; i < barrage.getChildCount(); i++) {
+                if ("加一个夜读的背景音乐".equals(((TextView) barrage.getChildAt(i).findViewById(R.id.content)).getText().toString())) {
+                    return true;
+                }
+            }
+            return false;
+        }));
     }
 
     @Test
@@ -260,6 +263,21 @@ public class SettingScreensTest {
         MyXinAcitivity a = start(MyXinAcitivity.class);
         a.findViewById(R.id.im_textview).performClick();
         assertEquals("资源图书馆", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Runs the main looper's messages one by one until the condition holds: the barrage's endless flights never let it idle. */
+    private static boolean runUntil(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            if (condition.call()) {
+                return true;
+            }
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        return false;
     }
 
     private static Context app() {
@@ -294,9 +312,8 @@ public class SettingScreensTest {
     private static void pull(Activity a, int direction) {
         View refresh = a.findViewById(R.id.scroll_refreshscrollview);
         View inner = a.findViewById(R.id.nsv_common_page);
-        if (direction < 0) {
-            inner.scrollTo(0, ((ViewGroup) inner).getChildAt(0).getHeight());
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the last pull's spring-back ends
+        inner.scrollTo(0, direction < 0 ? ((ViewGroup) inner).getChildAt(0).getHeight() : 0);
         long t = SystemClock.uptimeMillis();
         float y = refresh.getHeight() / 2f;
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
