@@ -1,12 +1,10 @@
 /*
  * Shows the book search results for the "seachName" extra and opens BookDetailActivity when a row
  * is tapped. onCreate builds the same pull-to-refresh page as the saved-items screen, and initData
- * calls requestGetBooks, which queries by name and binds the reply through BookListRvApater. A
- * pull-down refresh instead runs requestSelectBaoge, which loads the user's saved records into
- * baogeData and rebinds the same RecyclerView. After that, the list shows those records in place
- * of the search results. Row taps read from the list captured in initLayoutItem, while adapter
- * button callbacks through btnBuyClick index baogeData. That list stays empty until a pull-down
- * refresh has filled it.
+ * calls requestGetBooks, which queries by name and binds the reply through BookListRvApater; a
+ * pull-down refresh repeats that search. Row taps read from the list captured in initLayoutItem,
+ * while adapter button callbacks through btnBuyClick index baogeData, which only
+ * requestSelectBaoge fills.
  */
 package news.dvlp.hostapp.platform.activity;
 
@@ -60,8 +58,8 @@ public class BookListActivity extends ImBaseActivity implements View.OnClickList
     private View mChildScrollView=null;
     private DRecyclerView mRv;
     /**
-     * Filled only by requestSelectBaoge, which runs on pull-down refresh. Until then it is empty,
-     * so btnBuyClick positions index into nothing.
+     * Filled only by requestSelectBaoge. Until then it is empty, so btnBuyClick positions index
+     * into nothing.
      */
     ArrayList<Map<String, String>> baogeData = new ArrayList();
     private InertiaWithRecyclerViewScrollView mSvContent;
@@ -101,9 +99,8 @@ public class BookListActivity extends ImBaseActivity implements View.OnClickList
         mRefreshScrollview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<InertiaWithRecyclerViewScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<InertiaWithRecyclerViewScrollView> refreshView) {
-                // A pull-down reloads the user's saved records, not the search, and replaces
-                // whatever list is currently bound.
-                requestSelectBaoge();
+                // A pull-down repeats the search and replaces the bound list.
+                requestGetBooks();
                 // Runs as soon as the request is queued, so the indicator closes before any reply
                 // arrives.
                 refreshComplete();
@@ -124,8 +121,6 @@ public class BookListActivity extends ImBaseActivity implements View.OnClickList
     }
 
     private void initData(){
-        // The first load is always the name search; the saved-record list appears only after a
-        // pull-down.
         requestGetBooks();
     }
 

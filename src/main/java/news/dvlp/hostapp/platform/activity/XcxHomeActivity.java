@@ -200,7 +200,7 @@ public class XcxHomeActivity extends ImBaseActivity implements View.OnClickListe
                                 // The marker has only a title key and is always last. For example,
                                 // 3 records give an mData of size 4: positions 0–2 are real, and 3
                                 // is the marker.
-                                btnOther.put("title","karle");
+                                btnOther.put("title","tobin");
                                 maps.add(btnOther);
 
 
@@ -249,7 +249,7 @@ public class XcxHomeActivity extends ImBaseActivity implements View.OnClickListe
     public void btnBuyClick(int pos, boolean bool, String des) {
         // A des equal to the marker string is taken as the add action. It opens the add screen
         // with comeType 1 and request code 1.
-        if ("karle".equals(des)){
+        if ("tobin".equals(des)){
             Intent intent =new Intent(getContext(),AddXiaoChengXuActivity.class);
             intent.putExtra("comeType","1");
             startActivityForResult(intent,1);

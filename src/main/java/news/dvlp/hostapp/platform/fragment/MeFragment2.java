@@ -46,10 +46,10 @@ import news.dvlp.hostapp.platform.activity.GiftActivity;
 import news.dvlp.hostapp.platform.activity.JianYIQuActivity;
 import news.dvlp.hostapp.platform.activity.MainActivity;
 import news.dvlp.hostapp.platform.activity.MiJianActivity;
-import news.dvlp.hostapp.platform.activity.RenWuActivity;
 import news.dvlp.hostapp.platform.activity.SettingActivity;
 import news.dvlp.hostapp.platform.activity.SysMesActivity;
 import news.dvlp.hostapp.platform.activity.WebXcXActivity;
+import news.dvlp.hostapp.platform.activity.XcxHomeActivity;
 import news.dvlp.hostapp.platform.adapter.ScxRvApater;
 import news.dvlp.hostapp.platform.api.OpenApiService;
 import news.dvlp.hostapp.platform.api.OpenNewApi;
@@ -399,7 +399,7 @@ public class MeFragment2 extends BaseFragment implements View.OnClickListener, V
                     if (maps != null && maps.size() != 0) {
                         //末尾追加"添加"按钮项
                         Map<String, String> btnOther = new HashMap<>();
-                        btnOther.put("title", "lumo");
+                        btnOther.put("title", "tobin");
                         maps.add(btnOther);
                         mData.addAll(maps);
                         initLayoutItem(mRv, R.layout.im_item_activity_xcx_list, mData);//给mrv初始化
@@ -464,7 +464,7 @@ public class MeFragment2 extends BaseFragment implements View.OnClickListener, V
             startActivity(intent);
         }
         if (v.getId() == R.id.btn_renwu) {
-            Intent intent = new Intent(getActivity(), RenWuActivity.class);
+            Intent intent = new Intent(getActivity(), XcxHomeActivity.class);
             startActivity(intent);
         }
         if (v.getId() == R.id.btn_xiaoxi) {
@@ -487,7 +487,7 @@ public class MeFragment2 extends BaseFragment implements View.OnClickListener, V
 
     @Override
     public void btnBuyClick(int pos, boolean bool, String des) {
-        if ("lumo".equals(des)) {
+        if ("tobin".equals(des)) {
             Intent intent = new Intent(getContext(), AddXiaoChengXuActivity.class);
             intent.putExtra("comeType","1");
             startActivityForResult(intent,1);
