@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import news.dvlp.hostapp.R;
 import news.dvlp.hostapp.testsupport.Await;
@@ -65,7 +64,7 @@ public class BookDetailActivityTest extends SignedInScreens {
         assertEquals("404优惠价:50.0 ¥", text(detail, R.id.tv_yPrice));
 
         detail.findViewById(R.id.btn_fenxiang).performClick();
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.item_3).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_3).performClick();
         assertTrue(toasted("复制成功，可以粘贴给小伙伴了"));
         assertTrue(clipboard(), clipboard().contains("【券 后】:50.0元"));
         assertTrue(clipboard(), clipboard().contains("coupon-100005.html"));
@@ -110,7 +109,7 @@ public class BookDetailActivityTest extends SignedInScreens {
     public void shareAsImageSendsAPictureOfThePage() throws Exception {
         BookDetailActivity detail = openBook("安卓编程入门");
         detail.findViewById(R.id.btn_fenxiang).performClick();
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.item_2).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_2).performClick();
         Intent[] chooser = new Intent[1];
         assertTrue(Await.until(() -> (chooser[0] = shadowOf(detail).getNextStartedActivity()) != null));
         Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
