@@ -25,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import news.dvlp.dwx.serviceimpl.WxShareService;
 import news.dvlp.hostapp.R;
 import news.dvlp.hostapp.testsupport.Await;
 
@@ -106,8 +108,18 @@ public class BookDetailActivityTest extends SignedInScreens {
     }
 
     @Test
-    public void shareAsImageSendsAPictureOfThePage() throws Exception {
+    public void sharesToWeChatAndAsAPictureOfThePage() throws Exception {
         BookDetailActivity detail = openBook("安卓编程入门");
+        assertTrue(detail.wxShareUtil instanceof WxShareService);
+        for (int item : new int[] {R.id.item_0, R.id.item_1}) {
+            detail.findViewById(R.id.btn_fenxiang).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        }
+        int requests = 0;
+        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10")) {
+            if (line.msg.startsWith("sendReq")) requests++;
+        }
+        assertEquals("both shares reach WeChat's SDK (no WeChat here to take them)", 2, requests);
         detail.findViewById(R.id.btn_fenxiang).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_2).performClick();
         Intent[] chooser = new Intent[1];
