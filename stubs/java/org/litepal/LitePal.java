@@ -23,6 +23,10 @@ public class LitePal {
     private static SQLiteOpenHelper sHelper;
 
     public static void initialize(Context context) {
+        // another application (under Robolectric, the next test's) opens its own database
+        if (context.getApplicationContext() != sContext) {
+            sHelper = null;
+        }
         sContext = context.getApplicationContext();
     }
 
