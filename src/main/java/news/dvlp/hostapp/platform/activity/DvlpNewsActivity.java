@@ -3,8 +3,8 @@
  * tv_flag marker whose background shows which page is current. onCreate inflates a parent layout
  * and a child layout and puts the child into the refreshable scroll view. initView then loads the
  * three background bitmaps, builds the fragments and markers in matching order, and repaints the
- * markers on every page change. The back button closes the screen and btn_idear opens
- * IdearActivity. initLayoutItem and requestDvlpList set up a vertical list adapter and a list
+ * markers on every page change; tapping a marker shows its page. The back button closes the
+ * screen and btn_idear opens IdearActivity. initLayoutItem and requestDvlpList set up a vertical list adapter and a list
  * request that parses the "datas" field.
  */
 package news.dvlp.hostapp.platform.activity;
@@ -85,6 +85,10 @@ public class DvlpNewsActivity extends ImBaseActivity implements View.OnClickList
             Intent intent = new Intent(this, IdearActivity.class);
             startActivity(intent);
         }
+        // 模块标签：切换到对应页面
+        if (mTextViews.contains(v)) {
+            mViewPager.setCurrentItem(mTextViews.indexOf(v));
+        }
     }
 
     @Override
@@ -140,6 +144,9 @@ public class DvlpNewsActivity extends ImBaseActivity implements View.OnClickList
         mTextViews.add(tv_flag2);
         mTextViews.add(tv_flag3);
         mTextViews.add(tv_flag4);
+        for (TextView tab : mTextViews) {
+            tab.setOnClickListener(this);
+        }
         // Marks the first tab as selected at start, which matches the pager's initial page 0.
         tv_flag1.setBackgroundResource(R.mipmap.im_icon_dvlp_select);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

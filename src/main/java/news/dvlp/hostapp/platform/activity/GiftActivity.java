@@ -4,7 +4,7 @@
  * only by showType "1" or "2". Loading is a fixed chain: getGiftList fetches list "1", and every
  * outcome of it then starts getGiftList2 for list "2". The second callback alone decides whether
  * the empty view shows, using the last parsed contents of both lists. Tapping a row whose tag is
- * "url" opens MyWebActivity.
+ * "url" opens WebXcXActivity.
  */
 package news.dvlp.hostapp.platform.activity;
 
@@ -244,7 +244,7 @@ public class GiftActivity extends ImBaseActivity implements View.OnClickListener
                 // literal keeps a missing tag from throwing. The listener reads the same userMap
                 // given to the adapter, so position matches the bound row.
                 if("url".equals(userMap.get(position).get("adressTag"))){
-                    Intent intent = new Intent(getContext(),MyWebActivity.class);
+                    Intent intent = new Intent(getContext(),WebXcXActivity.class);
                     intent.putExtra("baseurl",userMap.get(position).get("adressVal"));
                     intent.putExtra("mTitle",userMap.get(position).get("title"));
                     startActivity(intent);
@@ -269,7 +269,7 @@ public class GiftActivity extends ImBaseActivity implements View.OnClickListener
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 if("url".equals(userMap.get(position).get("adressTag"))){
-                    Intent intent = new Intent(getContext(),MyWebActivity.class);
+                    Intent intent = new Intent(getContext(),WebXcXActivity.class);
                     intent.putExtra("baseurl",userMap.get(position).get("adressVal"));
                     intent.putExtra("mTitle",userMap.get(position).get("title"));
                     startActivity(intent);

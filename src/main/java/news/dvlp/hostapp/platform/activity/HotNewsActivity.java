@@ -3,7 +3,7 @@
  * scroll view, with the header text taken from the starting intent. requestWxArticle reads the
  * stored login JSON, sends wxId to the wxArticle endpoint, and binds the "datas" array to mRv. It
  * is called once from initData and again on each pull-down. Tapping a row opens its link in
- * MyWebActivity, or shows a toast when the row has no link.
+ * WebXcXActivity, or shows a toast when the row has no link.
  */
 package news.dvlp.hostapp.platform.activity;
 
@@ -169,7 +169,7 @@ public class HotNewsActivity extends ImBaseActivity implements View.OnClickListe
                 if(StringUtils.isEmpty(mData.get(position).get("link"))){
                     ToastUtils.showShortToast("傲娇的文章详情不想让你看...");
                 }else{
-                        Intent intent = new Intent(HotNewsActivity.this, MyWebActivity.class);
+                        Intent intent = new Intent(HotNewsActivity.this, WebXcXActivity.class);
                         intent.putExtra("baseurl",mData.get(position).get("link"));
                         // The row's "author" value, not an article title, becomes the web page
                         // title.
