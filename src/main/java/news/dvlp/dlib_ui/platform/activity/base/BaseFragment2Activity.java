@@ -297,9 +297,9 @@ public class BaseFragment2Activity extends FragmentActivity implements HttpConte
 
     @Override
     public Context getContext() {
-        // Returns the application context, so views inflated with it, such as the loading dialog
-        // layout, use the application's theme rather than this activity's.
-        return getApplicationContext();
+        // The activity itself: screens inflate their layouts and build adapters that start other
+        // screens with it, which an application context can't do without FLAG_ACTIVITY_NEW_TASK.
+        return this;
     }
 
     public NoFrameDialog getLoadingDialog() {
