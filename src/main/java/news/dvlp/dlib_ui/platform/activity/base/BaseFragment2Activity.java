@@ -297,8 +297,8 @@ public class BaseFragment2Activity extends FragmentActivity implements HttpConte
 
     @Override
     public Context getContext() {
-        // The activity itself: screens inflate their layouts and build adapters that start other
-        // screens with it, which an application context can't do without FLAG_ACTIVITY_NEW_TASK.
+        // The activity itself: views inflated with it take this screen's theme, and screens
+        // started from it need no new task.
         return this;
     }
 
