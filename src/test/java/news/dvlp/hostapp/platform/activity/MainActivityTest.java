@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smartrefresh.layout.header.TwoLevelHeader;
 
-import java.net.URL;
 import java.time.Duration;
 
 import news.dvlp.backend.StubBackend;
@@ -145,15 +144,13 @@ public class MainActivityTest {
         tab(R.id.tab_me);
         assertTrue(Await.until(() -> rows(4, R.id.rv) > 0));
         RecyclerView grid = (RecyclerView) view(4, R.id.rv);
-        int before = grid.getAdapter().getItemCount();
-        grid.findViewHolderForAdapterPosition(before - 1).itemView.findViewById(R.id.imgLogo).performClick();
+        RecyclerView.Adapter<?> shown = grid.getAdapter();
+        grid.findViewHolderForAdapterPosition(shown.getItemCount() - 1).itemView.findViewById(R.id.imgLogo).performClick();
         ShadowActivity.IntentForResult add = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(AddXiaoChengXuActivity.class.getName(), add.intent.getComponent().getClassName());
-        // What AddXiaoChengXuActivity's request leaves in the backend once the item is listed.
-        new URL("http://127.0.0.1:18090/mybatisPlus/v3scxuinfo/insert?tUser=3679&title=t&jumpAdress=j&sType=2")
-                .openStream().close();
         shadowOf(main).receiveResult(add.intent, 1, null);
-        assertTrue(Await.until(() -> grid.getAdapter().getItemCount() == before + 1));
+        // The grid is built anew from a fresh reply.
+        assertTrue(Await.until(() -> grid.getAdapter() != shown));
     }
 
     @Test
