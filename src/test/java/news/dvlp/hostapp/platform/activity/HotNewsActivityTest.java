@@ -25,18 +25,9 @@ import news.dvlp.hostapp.R;
 import news.dvlp.hostapp.testsupport.Await;
 
 @RunWith(RobolectricTestRunner.class)
-public class HotNewsActivityTest {
-    @After
-    public void resetARouter() {
-        ARouter.getInstance().destroy();
-    }
-
+public class HotNewsActivityTest extends SignedInScreens {
     @Test
     public void showsTheCallersTitleAndArticlesThatOpenTheirLinks() throws Exception {
-        StubBackend.start();
-        // the test account, stored as LoginCodeActivity stores it
-        new DSharedPreferencesHelper(RuntimeEnvironment.getApplication(), "UserMes").put("LoginUser",
-                "{\"country\":\"CN\",\"name\":\"测试用户\",\"phoneNum\":\"10000000000\",\"uId\":3679,\"wxId\":\"WX_ID_PLACEHOLDER\"}");
         HotNewsActivity activity = Robolectric.buildActivity(HotNewsActivity.class,
                 new Intent().putExtra("title", "榜单")).setup().get();
         assertEquals("榜单", ((TextView) activity.findViewById(R.id.back_title)).getText().toString());

@@ -75,7 +75,7 @@ public class LoginAcitivityTest extends LoginFlow {
         assertEquals("绑定手机", text(bind, R.id.tv_titles));
         type(bind, R.id.tv_input_phone, "13900000002");
         click(bind, R.id.tv_btn_ma);
-        tapDialog(bind, R.id.tvWx);
+        dialogView(bind, R.id.tvWx).performClick();
         assertTrue(Await.until(() -> !bind.findViewById(R.id.tv_btn_ma).isEnabled()));
         type(bind, R.id.tv_input, server("userlbg/code?phoneNum=13900000002"));
         click(bind, R.id.tv_btn_next);

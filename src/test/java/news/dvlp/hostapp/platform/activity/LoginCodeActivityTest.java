@@ -29,7 +29,7 @@ public class LoginCodeActivityTest extends LoginFlow {
         LoginCodeActivity code = open(LoginCodeActivity.class, next(login, LoginCodeActivity.class));
         assertEquals("13900000001", text(code, R.id.tv_userId));
         click(code, R.id.tv_btn_ma);
-        tapDialog(code, R.id.tvPhone);
+        dialogView(code, R.id.tvPhone).performClick();
         assertTrue(Await.until(() -> text(code, R.id.tv_mes).startsWith("验证码会发送到您的手机上")));
         assertTrue(text(code, R.id.tv_btn_ma).matches("[56][0-9]") && !code.findViewById(R.id.tv_btn_ma).isEnabled());
         String sms = ShadowLog.getLogsForTag("SMSSDK").get(0).msg.replaceAll(".*: ", "");
@@ -46,7 +46,7 @@ public class LoginCodeActivityTest extends LoginFlow {
     public void phoneAndWechatCodeLogIn() throws Exception {
         LoginCodeActivity code = codeScreen("13800000003");
         click(code, R.id.tv_btn_ma);
-        tapDialog(code, R.id.tvWx);
+        dialogView(code, R.id.tvWx).performClick();
         assertTrue(Await.until(() -> text(code, R.id.tv_mes).contains("微信『服务通知』")));
         String sent = server("userlbg/code?phoneNum=13800000003");
         type(code, R.id.tv_input, sent.equals("000000") ? "111111" : "000000");

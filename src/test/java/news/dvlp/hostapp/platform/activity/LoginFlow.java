@@ -40,8 +40,9 @@ import news.dvlp.hostapp.testsupport.Await;
 import news.dvlp.hostapp.wxapi.WXEntryActivity;
 
 /**
- * What the login tests share: the screens they open (destroyed after each test, so no listener
- * outlives it), WeChat's reply, the server's view and the navigation the app asked ARouter for.
+ * What the screens' tests share: the backend stand-in, the screens they open (destroyed after each
+ * test, so no listener outlives it), WeChat's reply, the server's view and the navigation the app
+ * asked ARouter for.
  */
 public abstract class LoginFlow {
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -84,8 +85,8 @@ public abstract class LoginFlow {
         return Await.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Taps a view of the bottom dialog that the screen shows. */
-    static void tapDialog(FragmentActivity activity, int id) throws Exception {
+    /** A view of the dialog the screen shows (BCDialog is a DialogFragment). */
+    static View dialogView(FragmentActivity activity, int id) throws Exception {
         View[] found = new View[1];
         Await.until(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -93,7 +94,7 @@ public abstract class LoginFlow {
             }
             return found[0] != null;
         });
-        found[0].performClick();
+        return found[0];
     }
 
     /** The intent of the screen the app opened next, ARouter's included. */
@@ -101,7 +102,7 @@ public abstract class LoginFlow {
         Intent[] next = new Intent[1];
         boolean opened = Await.until(() -> {
             Intent i = shadowOf(from).getNextStartedActivity();
-            if (i != null && screen.getName().equals(i.getComponent().getClassName())) next[0] = i;
+            if (i != null && i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) next[0] = i;
             return next[0] != null;
         });
         if (!opened) throw new AssertionError(screen.getSimpleName() + " was not opened");

@@ -51,22 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Settings, account, feedback, suggestion, idea and message screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingScreensTest {
-    /** What LoginCodeActivity stores for the test account. */
-    private static final String TEST_USER = "{\"city\":\"\",\"country\":\"CN\",\"logoUrl\":\"http://avatar.example/132\",\"msgCode\":\"000000\","
-            + "\"name\":\"测试用户\",\"phoneNum\":\"10000000000\",\"province\":\"\",\"sex\":\"女\",\"uId\":3679,\"wxId\":\"WX_ID_PLACEHOLDER\"}";
-
-    @Before
-    public void login() {
-        StubBackend.start();
-        new DSharedPreferencesHelper(app(), "UserMes").put("LoginUser", TEST_USER);
-    }
-
-    @After
-    public void resetARouter() {
-        ARouter.getInstance().destroy();
-    }
-
+public class SettingScreensTest extends SignedInScreens {
     @Test
     public void settingsShowTheUserAndOpenTheirRows() throws Exception {
         SettingActivity a = start(SettingActivity.class);
@@ -286,10 +271,6 @@ public class SettingScreensTest {
 
     private static <T extends Activity> T start(Class<T> c) {
         return Robolectric.buildActivity(c, new Intent(app(), c)).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static Intent clickAndNext(Activity a, int id) throws Exception {
