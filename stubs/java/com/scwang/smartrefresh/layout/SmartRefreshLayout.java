@@ -290,6 +290,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (!mCanceled && endState == RefreshState.TwoLevel) {
+                    setSpinner(getHeight());
+                }
                 if (!mCanceled && endState != null) {
                     setState(endState);
                 }

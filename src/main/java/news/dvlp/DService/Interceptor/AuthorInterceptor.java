@@ -25,7 +25,7 @@ public class AuthorInterceptor implements IInterceptor {
      */
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
-        String AuthorUId = postcard.getExtras().get("AuthorId") + "";
+        String AuthorUId = postcard.getExtras().get("AuthorUid") + "";
         Log.e("DService", "DService 组件身份检测=====---------Extxtras参数=自行查看");
         if (TextUtils.isEmpty(AuthorUId)) {
             Log.e("AuthorInterceptor", "=================非法来源禁止跳转==================");

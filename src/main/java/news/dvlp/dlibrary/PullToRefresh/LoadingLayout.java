@@ -22,7 +22,7 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
 
     @Override
     public int getContentSize() {
-        return mContainer.getHeight();
+        return mContainer.getMeasuredHeight();
     }
 
     @Override

@@ -101,8 +101,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        super.onLayout(changed, l, t, r, b);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int headerHeight = mHeaderLayout.getContentSize();
         int footerHeight = mFooterLayout.getContentSize();
         if (headerHeight != mHeaderHeight || footerHeight != mFooterHeight) {
@@ -110,6 +110,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             mFooterHeight = footerHeight;
             // Header and footer sit just outside the view; the refreshable view gets its whole height.
             setPadding(getPaddingLeft(), -headerHeight, getPaddingRight(), -footerHeight);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
@@ -186,15 +187,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** The finger left: refresh when pulled far enough, else hide the header or footer again. */
     private void release(ILoadingLayout layout, int refreshingScrollY, boolean header) {
         State state = layout.getState();
-        if (state == State.RELEASE_TO_REFRESH) {
+        if (state == State.RELEASE_TO_REFRESH && mRefreshListener != null) {
             layout.setState(State.REFRESHING);
             smoothScrollTo(refreshingScrollY);
-            if (mRefreshListener != null) {
-                if (header) {
-                    mRefreshListener.onPullDownToRefresh(this);
-                } else {
-                    mRefreshListener.onPullUpToRefresh(this);
-                }
+            if (header) {
+                mRefreshListener.onPullDownToRefresh(this);
+            } else {
+                mRefreshListener.onPullUpToRefresh(this);
             }
         } else if (state == State.REFRESHING) {
             smoothScrollTo(refreshingScrollY);

@@ -1,11 +1,13 @@
 package news.dvlp.hostapp.platform.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -49,6 +51,13 @@ public class AddXiaoChengXuActivityTest extends SignedInScreens {
         assertTrue(sent, sent.contains("\"jumpAdress\":\"https://app.example/cards\""));
         dialogView(form, R.id.btn_selectPositive).performClick();
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void pullHeaderIsOffScreenOnceOpened() {
+        AddXiaoChengXuActivity form = open(AddXiaoChengXuActivity.class, screen(AddXiaoChengXuActivity.class));
+        assertFalse(form.findViewById(R.id.pull_to_refresh_header_hint_textview).getGlobalVisibleRect(new Rect()));
+        assertFalse(form.findViewById(R.id.pull_to_load_footer_hint_textview).getGlobalVisibleRect(new Rect()));
     }
 
     @Test

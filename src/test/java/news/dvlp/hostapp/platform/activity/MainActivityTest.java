@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The launcher: its login gate and each tab filled from the backend stand-in. */
@@ -100,6 +102,24 @@ public class MainActivityTest {
         assertEquals(View.GONE, view(0, R.id.btn_dvlpnews).getVisibility());
     }
 
+    /** On a screen taller than what stands above the list, the list is still measured to all its rows. */
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void homeArticlesAreAllLaidOutAndTheLastIsReachedByDraggingThePage() throws Exception {
+        startLoggedIn();
+        assertTrue(Await.until(() -> rows(0, R.id.rv) == 8));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rv = (RecyclerView) view(0, R.id.rv);
+        assertEquals(8, rv.getChildCount());
+        View last = rv.getChildAt(7);
+        Rect shown = new Rect();
+        for (int i = 0; i < 10 && !(last.getGlobalVisibleRect(shown) && shown.height() == last.getHeight()); i++) {
+            SignedInScreens.drag(view(0, R.id.scroll_fund_shop_fragment), 400, 100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(last.getHeight(), shown.height());
+    }
+
     @Test
     public void allTabShowsTabNamesAndCards() throws Exception {
         startLoggedIn();
@@ -154,15 +174,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void secondFloorHidesTabBarUntilClosed() throws Exception {
+    public void secondFloorFillsLayoutAndHidesTabBarUntilClosed() throws Exception {
         startLoggedIn();
         tab(R.id.tab_me);
         View bar = main.findViewById(R.id.main_tab_bar);
         ((TwoLevelHeader) view(4, R.id.header)).openTwoLevel(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, bar.getVisibility());
-
         View layout = view(4, R.id.refreshLayout);
+        assertEquals("the open floor fills the layout", 0f, view(4, R.id.header).getTranslationY(), 0f);
+
         int h = layout.getHeight();
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, h - 10, 0));

@@ -57,7 +57,7 @@ public class SettingScreensTest extends SignedInScreens {
         SettingActivity a = start(SettingActivity.class);
         assertTrue(Await.until(() -> "测试用户".equals(text(a, R.id.tv_name))));
         assertEquals("每天进步一点点", text(a, R.id.tv_gxq));
-        assertTrue(text(a, R.id.tv_version).startsWith("版本:"));
+        assertEquals("版本:1.0", text(a, R.id.tv_version));
         assertEquals(AcountActivity.class.getName(), clickAndNext(a, R.id.btn_update_user).getComponent().getClassName());
         assertEquals(BugActivity.class.getName(), clickAndNext(a, R.id.btn_bug).getComponent().getClassName());
         assertEquals(UserDeleteActivity.class.getName(), clickAndNext(a, R.id.btn_manageAcount).getComponent().getClassName());
