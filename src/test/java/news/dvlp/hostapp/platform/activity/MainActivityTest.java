@@ -153,7 +153,7 @@ public class MainActivityTest {
         startLoggedIn();
         tab(R.id.tab_me);
         assertTrue(Await.until(() -> "测试用户".equals(text(4, R.id.tv_user_name)) && rows(4, R.id.rv) > 1
-                && !"0".equals(text(4, R.id.tvYijianNum))));
+                && !"0".equals(text(4, R.id.tvYijianNum)) && !"0".equals(text(4, R.id.tvGiftNum))));
         assertEquals("12", text(4, R.id.tvYijianNum));
         assertEquals("5", text(4, R.id.tvGiftNum));
     }
