@@ -44,9 +44,8 @@ public class MobSdkService implements MoudelCall2Service {
 			}
 			@Override
 			public void onFailure(Throwable t) {
-				// A failure is also reported with code "0", so callers can tell the two results
-				// apart only by the message text.
-				mCallBack.serviceCall("0","隐私协议授权结果提交：失败");
+				// A null path is a failure to DCallBack's callers.
+				mCallBack.serviceCall(null,"隐私协议授权结果提交：失败");
 			}
 		});
 	}

@@ -24,11 +24,11 @@ public class TrackUtils {
             text = text.concat(temp).concat("\n");
         }
         text = text.concat("\n");
-        // Text is added to cache first and cache is cleared only after a successful write; a
-        // failed write is silently ignored.
+        // Text is added to cache first and cache is cleared only after a successful write, so the
+        // entries of a failed write go out with the next one that succeeds.
         cache = cache.concat(text);
         try {
-            FileUtils.saveBufferFile(FileUtils.getSDCardRootDir().concat(logPath).concat(fileName), text, true);
+            FileUtils.saveBufferFile(FileUtils.getSDCardRootDir().concat(logPath).concat(fileName), cache, true);
             cache = "";
         } catch (Exception e) {
 

@@ -186,6 +186,10 @@ public class HotFixActivity2 extends ImBaseActivity implements View.OnClickListe
                     ToastUtils.showShortToast(StringUtils.formatNull(error.getMessage()));
                 }
                 closeDialogBase();
+                // A failed pull-up gives its page back, so the next pull-up asks for it again.
+                if (type == 2) {
+                    sizeNum--;
+                }
             }
 
             @Override

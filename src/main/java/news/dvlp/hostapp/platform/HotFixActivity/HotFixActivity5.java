@@ -204,6 +204,10 @@ public class HotFixActivity5 extends ImBaseActivity implements  View.OnClickList
                             ToastUtils.showShortToast(StringUtils.formatNull(error.getMessage()));
                         }
                         closeDialogBase();
+                        // A failed pull-up gives its page back, so the next pull-up asks for it again.
+                        if(type==2){
+                            sizeNum--;
+                        }
                     }
 
                     @Override

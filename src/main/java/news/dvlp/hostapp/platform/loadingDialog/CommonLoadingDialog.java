@@ -64,8 +64,9 @@ public class CommonLoadingDialog extends Dialog {
         // null here.
         mChasingDotsDrawable.stop();
         Context ctx = getContext();
+        // A finishing activity still has its window, so only a destroyed one skips the dismiss.
         if (ctx instanceof Activity) {
-            if (((Activity) ctx).isFinishing()) {
+            if (((Activity) ctx).isDestroyed()) {
                 return;
             }
         }

@@ -60,10 +60,9 @@ public class BaseFragment2Activity extends FragmentActivity implements HttpConte
     protected int StatusBarColor = R.color.dlib_ui_text_color_red;
     private View mViewStatusBar;
     /**
-     * Stays -1 if the reflective lookup in initStatusView fails. That -1 is then used as the
-     * spacer height, which ViewGroup.LayoutParams reads as MATCH_PARENT.
+     * Stays 0 if the reflective lookup in initStatusView fails, so the spacer then takes no room.
      */
-    private int statusBarHeight2 = -1;
+    private int statusBarHeight2 = 0;
     /**
      * Holds the most recent dialog built by showLoadDialog, and is null until the first one is
      * shown.
@@ -366,6 +365,9 @@ public class BaseFragment2Activity extends FragmentActivity implements HttpConte
         View confirmView;
         if (marginTitlebar) {
             layoutParams.addRule(RelativeLayout.BELOW, R.id.titleBar);
+            // The guide lies over rootLayout in its parent frame, where only a top margin keeps
+            // the title bar uncovered.
+            layoutParams.topMargin = mTitleBar == null ? 0 : mTitleBar.getBottom();
         }
         // A confirmOnlyId of 0 makes the whole guide the confirm target. Otherwise only that child
         // confirms, and the guide consumes all other touches so views underneath get none.
@@ -380,7 +382,7 @@ public class BaseFragment2Activity extends FragmentActivity implements HttpConte
                 }
             });
         }
-        rootLayout.addView(mGuideView, layoutParams);
+        ((ViewGroup) rootLayout.getParent()).addView(mGuideView, layoutParams);
         // The listener is stored as a tag keyed by the guide's own id. At click time it is read
         // back from whatever mGuideView holds then.
         mGuideView.setTag(mGuideView.getId(), onGuideListener);
@@ -409,7 +411,7 @@ public class BaseFragment2Activity extends FragmentActivity implements HttpConte
         // again.
         if (isGuide()) {
             Log.v("BaseFragmentActivity", "removeGuide " + mGuideView);
-            rootLayout.removeView(mGuideView);
+            ((ViewGroup) rootLayout.getParent()).removeView(mGuideView);
             mGuideView = null;
         }
     }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import news.dvlp.dlib.utils.ActivityUtils;
 import news.dvlp.dlib_ui.R;
@@ -59,5 +63,26 @@ public class BaseFragment2ActivityTest {
         ActivityUtils.getInstance().removeActivityKey("TestActivity");
         assertTrue(screen.isFinishing());
         assertFalse(bare.isFinishing());
+    }
+
+    /** A guide lies over content that takes the whole height, and confirming it removes it. */
+    @Test
+    public void guideOverlaysTheContentUntilConfirmed() {
+        BareScreen bare = Robolectric.buildActivity(BareScreen.class).setup().get();
+        TextView content = new TextView(bare);
+        bare.addView(content);
+        final boolean[] confirmed = {false};
+        bare.addGuide(R.layout.dlib_ui_act_base, false, 0, () -> confirmed[0] = true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup frame = bare.findViewById(android.R.id.content);
+        View guide = frame.getChildAt(frame.getChildCount() - 1);
+        assertTrue(content.getHeight() > 0);
+        assertEquals(frame.getHeight(), guide.getHeight());
+        assertEquals(0, guide.getTop());
+
+        guide.performClick();
+        assertTrue(confirmed[0]);
+        assertFalse(bare.isGuide());
+        assertNull(guide.getParent());
     }
 }
