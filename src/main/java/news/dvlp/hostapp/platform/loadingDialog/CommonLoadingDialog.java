@@ -64,9 +64,8 @@ public class CommonLoadingDialog extends Dialog {
         // null here.
         mChasingDotsDrawable.stop();
         Context ctx = getContext();
-        // A finishing activity still has its window, so only a destroyed one skips the dismiss.
         if (ctx instanceof Activity) {
-            if (((Activity) ctx).isDestroyed()) {
+            if (((Activity) ctx).isFinishing()) {
                 return;
             }
         }
