@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
 import java.util.Map;
 
 import news.dvlp.dlib.interfaces.ViewTouch;
@@ -43,11 +44,11 @@ public class BaogeRvApater extends BaseRvAdapter<Map<String, String>> {
         String zkFinalPrice = mData.get("zkFinalPrice");
         String couponTgQuanPrices = StringUtils.formatNull(mData.get("couponTgQuanPrices"), "0");
         // "zkFinalPrice" takes precedence and "reservePrice" is only the fallback. For example,
-        // 59.9 with a 10 coupon shows "¥49.9"; double subtraction can print long fractions such as
-        // 49.900000000000006.
+        // 19.9 with a 5 coupon shows "¥14.9"; the difference is taken in decimal, so no long
+        // fraction such as 14.899999999999999 shows.
         double oldPrice = Double.parseDouble(StringUtils.formatNull(zkFinalPrice, reservePrice));
         double newPrice = Double.parseDouble(couponTgQuanPrices);
-        double Price = oldPrice-newPrice;
+        BigDecimal Price = BigDecimal.valueOf(oldPrice).subtract(BigDecimal.valueOf(newPrice));
         TextView tvQuanHouPrice = holder.getView(R.id.tvQuanHouPrice);
         tvQuanHouPrice.setText("¥"+Price);
 

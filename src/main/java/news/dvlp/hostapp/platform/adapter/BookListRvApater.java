@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
 import java.util.Map;
 
 import news.dvlp.dlib.interfaces.ViewTouch;
@@ -51,7 +52,7 @@ public class BookListRvApater extends BaseRvAdapter<Map<String, String>> {
         // NumberFormatException during bind.
         double  oldPrice                  = Double.parseDouble(StringUtils.formatNull(zkFinalPrice,reservePrice));
         double  newPrice                  = Double.parseDouble(couponTgQuanPrices);
-        double  Price                     = oldPrice-newPrice;
+        BigDecimal Price                  = BigDecimal.valueOf(oldPrice).subtract(BigDecimal.valueOf(newPrice));
         TextView tvQuanHouPrice           = holder.getView(R.id.tvQuanHouPrice);
         tvQuanHouPrice.setText("¥"+Price);
         TextView tvQuan                   = holder.getView(R.id.tvQuan);

@@ -62,7 +62,9 @@ public class JianYiQuRv2Apater extends BaseRvAdapter<Map<String, String>> {
         LinearLayout layout_long = (LinearLayout) viewHolder.getView(R.id.layout_long);
 
         // Listeners are reattached on every bind so they capture this holder's own views; the
-        // expand button hides itself and the collapse button restores it.
+        // expand button hides itself and the collapse button restores it. Each bind starts collapsed.
+        layout_long.setVisibility(View.GONE);
+        btn_bottom.setVisibility(View.VISIBLE);
         btn_bottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -93,8 +95,10 @@ public class JianYiQuRv2Apater extends BaseRvAdapter<Map<String, String>> {
             flag3.setVisibility(View.GONE);
         } else {
             // "tflag" must be a JSON array; entries beyond the third are ignored. With fewer than
-            // three entries, the unused flag views are not hidden here, so they keep whatever a
-            // recycled row last set.
+            // three entries, the unused flag views stay hidden.
+            flag1.setVisibility(View.GONE);
+            flag2.setVisibility(View.GONE);
+            flag3.setVisibility(View.GONE);
             JSONArray array = JSON.parseArray(mData.get("tflag"));
             for (int i = 0; i < array.size(); i++) {
                 if (i == 0) {

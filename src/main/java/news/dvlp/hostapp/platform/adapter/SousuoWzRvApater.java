@@ -78,10 +78,11 @@ public class SousuoWzRvApater extends BaseRvAdapter<Map<String, String>> {
 
         title.setText(Html.fromHtml(sb.toString()));
 
-        // An empty "desc" leaves the previous text in place, so a recycled row can show another
-        // item's description.
+        // An empty "desc" clears the text, so a recycled row shows no other item's description.
         if (!StringUtils.isEmpty(mData.get("desc"))) {
             tv_des.setText(mData.get("desc"));
+        } else {
+            tv_des.setText("");
         }
 
 

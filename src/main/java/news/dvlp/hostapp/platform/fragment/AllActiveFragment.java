@@ -22,23 +22,15 @@ import news.dvlp.hostapp.platform.fragment.base.ImBaseFragment;
 public class AllActiveFragment extends ImBaseFragment implements ViewTouch {
 
     private RecyclerView mRv;
-    /**
-     * One instance is shared by every caller of newInstance, so a later call overwrites the
-     * arguments and showPlace of a fragment that may already be displayed.
-     */
-    private static AllActiveFragment allActiveFragment;
     private View mRootView;
     private String showPlace;
 
     /**
-     * Returns the shared instance rather than a fresh one; strShowTabName replaces whatever
-     * showPlace the previous caller set.
+     * Returns a new fragment for each caller, with that caller's showPlace.
      */
     public static AllActiveFragment newInstance(String strShowTabName) {
         Bundle args = new Bundle();
-        if (allActiveFragment == null) {
-            allActiveFragment = new AllActiveFragment();
-        }
+        AllActiveFragment allActiveFragment = new AllActiveFragment();
         allActiveFragment.setArguments(args);
         allActiveFragment.showPlace = strShowTabName;
         return allActiveFragment;

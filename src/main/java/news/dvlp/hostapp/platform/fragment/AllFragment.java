@@ -67,7 +67,7 @@ public class AllFragment extends ImBaseFragment implements ViewTouch, OnBannerLi
     private AllActiveFragment f2;
 
     /**
-     * Unlike the children, a new parent is created on each call.
+     * A new parent is created on each call, as for the children.
      */
     public static AllFragment newInstance() {
         Bundle args = new Bundle();
@@ -104,10 +104,8 @@ public class AllFragment extends ImBaseFragment implements ViewTouch, OnBannerLi
                 // userMap stays null until the first successful tab response, and a pull before
                 // then skips the child refresh.
                 if (userMap != null && userMap.size() > 0) {
-                    // Goes through the shared newInstance with the first tab's showPlace, so it
-                    // reaches whichever goods fragment is shared by then, not necessarily f1.
-                    AllGoodeFragment fragment = AllGoodeFragment.newInstance("" + userMap.get(0).get("showPlace"));
-                    fragment.onPullDownToRefresh();
+                    // Refreshes this parent's own goods fragment.
+                    f1.onPullDownToRefresh();
                 }
             }
 
@@ -129,14 +127,14 @@ public class AllFragment extends ImBaseFragment implements ViewTouch, OnBannerLi
     }
 
     private void initFragment1() {
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         hideAllFragment(fm);
         addFragment(fm, f1, "A1");
         showFragment(fm, f1);
     }
 
     private void initFragment2() {
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         hideAllFragment(fm);
         addFragment(fm, f2, "B1");
         showFragment(fm, f2);
@@ -249,13 +247,14 @@ public class AllFragment extends ImBaseFragment implements ViewTouch, OnBannerLi
                     String accRest = "" + ((String) baseMap.get("records"));
                     userMap = JsonUtil.parseJsonStrToListmap(accRest);
                     // One tab shows only the left button; f2 is still created with a fixed name so
-                    // that hideAllFragment can hide it without a null check.
+                    // that hideAllFragment can hide it without a null check. A refresh keeps the
+                    // children made by the first response.
                     if (userMap.size() == 1) {
                         layoutGood.setVisibility(View.VISIBLE);
                         layoutActive.setVisibility(View.GONE);
                         tv_left.setText("" + userMap.get(0).get("tabName"));
-                        f1 = AllGoodeFragment.newInstance("" + userMap.get(0).get("showPlace"));
-                        f2 = AllActiveFragment.newInstance("tab2");
+                        f1 = f1 != null ? f1 : AllGoodeFragment.newInstance("" + userMap.get(0).get("showPlace"));
+                        f2 = f2 != null ? f2 : AllActiveFragment.newInstance("tab2");
                     }
                     // With any count other than 1 or 2, f1 and f2 stay null and initFragment1
                     // below throws, so the catch shows the parse-error toast.
@@ -264,12 +263,12 @@ public class AllFragment extends ImBaseFragment implements ViewTouch, OnBannerLi
                         layoutActive.setVisibility(View.VISIBLE);
                         tv_left.setText("" + userMap.get(0).get("tabName"));
                         tv_right.setText("" + userMap.get(1).get("tabName"));
-                        f1 = AllGoodeFragment.newInstance("" + userMap.get(0).get("showPlace"));
-                        f2 = AllActiveFragment.newInstance("" + userMap.get(1).get("showPlace"));
+                        f1 = f1 != null ? f1 : AllGoodeFragment.newInstance("" + userMap.get(0).get("showPlace"));
+                        f2 = f2 != null ? f2 : AllActiveFragment.newInstance("" + userMap.get(1).get("showPlace"));
                     }
                     // Always opens the left tab once the tab list loads, including on each
-                    // pull-down refresh.
-                    initFragment1();
+                    // pull-down refresh, and marks it.
+                    onClick(layoutGood);
                 } catch (Exception e) {
                     ToastUtils.showShortToast(StringUtils.formatNull("数据解析异常，可以通过ME模块-微博联系作者"));
                 }

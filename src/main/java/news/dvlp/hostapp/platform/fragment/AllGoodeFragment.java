@@ -64,20 +64,14 @@ public class AllGoodeFragment extends ImBaseFragment implements ViewTouch, OnBan
     private RelativeLayout layoutHead;
     private TextView contentText, title, author;
 
-    private static AllGoodeFragment allGoodeFragment;
     private String showPlace;
 
     public static AllGoodeFragment newInstance(String tabTag) {
         Bundle args = new Bundle();
-        if (allGoodeFragment == null) {
-            allGoodeFragment = new AllGoodeFragment();
-        }
+        AllGoodeFragment allGoodeFragment = new AllGoodeFragment();
         allGoodeFragment.setArguments(args);
         allGoodeFragment.showPlace = tabTag;
-        // Every call hands back the same static instance, resets its arguments to an empty Bundle
-        // and overwrites showPlace, so the tab tag from the most recent call applies to every
-        // caller. Android refuses setArguments once the fragment's state has been saved, so call
-        // this before the fragment is attached again.
+        // Each call makes a new fragment for its caller, with that caller's tab tag.
         return allGoodeFragment;
     }
 

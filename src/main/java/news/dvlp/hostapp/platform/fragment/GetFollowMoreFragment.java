@@ -8,7 +8,9 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import news.dvlp.dlib.interfaces.ViewTouch;
 import news.dvlp.dlib_ui.platform.activity.impl.TitleBarStyle;
@@ -63,10 +65,10 @@ public class GetFollowMoreFragment extends ImBaseFragment implements ViewTouch {
         // The first list is a two-column grid, so two entries fill one row.
         initLayoutItem(mRv, R.layout.im_item_fragment_follow_a, mData);//先初始化一种布局
 
-        List<String> mData2 = new ArrayList<>();
-        // Ten placeholder entries for the vertical list, "ssss0" to "ssss9".
+        List<Map<String, String>> mData2 = new ArrayList<>();
+        // Ten placeholder entries for the vertical list, named "ssss0" to "ssss9".
         for (int i = 0; i < 10; i++) {
-            mData2.add("ssss" + i);
+            mData2.add(Collections.singletonMap("name", "ssss" + i));
         }
 
         initLayoutItem2(mRv2, R.layout.im_item_fragment_follow_bb, mData2);//先初始化一种布局
@@ -88,9 +90,10 @@ public class GetFollowMoreFragment extends ImBaseFragment implements ViewTouch {
     /**
      * Same wiring as initLayoutItem, but with a single vertical column.
      */
-    private void initLayoutItem2(RecyclerView recyclerView, int itemViewId, List<String> mData) {
+    private void initLayoutItem2(RecyclerView recyclerView, int itemViewId, List<Map<String, String>> mData) {
         //下面这句话时设置适配器
         GetFollow2RvApater rvAdapter = new GetFollow2RvApater(getContext(), itemViewId, this);
+        rvAdapter.setDataList(mData);
         recyclerView.setAdapter(rvAdapter);
         //设置布局到竖排
         LinearLayoutManager linearLayout = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);

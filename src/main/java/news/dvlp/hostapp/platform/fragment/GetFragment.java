@@ -79,24 +79,24 @@ public class GetFragment extends ImBaseFragment implements View.OnClickListener{
 
     /**
      * The order is hide all, add if needed, then show, so exactly one child is visible. The button
-     * for the current page is hidden; on this page all three are hidden.
+     * for the current page is hidden, the other two are shown.
      */
     private void initFragment1(){
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         hideAllFragment(fm);
         addFragment(fm, f1, "A");
         showFragment(fm, f1);
         title.setText("关注");
         layoutFollow.setVisibility(View.GONE);
-        layoutRead.setVisibility(View.GONE);
-        layoutStore.setVisibility(View.GONE);
+        layoutRead.setVisibility(View.VISIBLE);
+        layoutStore.setVisibility(View.VISIBLE);
     }
 
     /**
      * Shows the follow and read buttons and hides the store button, since this page is current.
      */
     private void initFragment2(){
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         hideAllFragment(fm);
         addFragment(fm, f2, "B");
         showFragment(fm, f2);
@@ -110,7 +110,7 @@ public class GetFragment extends ImBaseFragment implements View.OnClickListener{
      * Shows the follow and store buttons and hides the read button, since this page is current.
      */
     private void initFragment3(){
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         hideAllFragment(fm);
         addFragment(fm, f3, "C");
         showFragment(fm, f3);

@@ -340,14 +340,18 @@ public class HomeFragment extends ImBaseFragment implements ViewTouch, OnBannerL
                     public void onSuccess(Call2<String> call2, String result) {
 
                         // The "" prefix turns a missing total into "null", which is not empty, so
-                        // Integer.parseInt would throw here. A non-numeric total throws the same
-                        // way.
+                        // Integer.parseInt throws here, as it does for a non-numeric total; the
+                        // count then stays as it was and the parse-error toast shows.
                         String userNumTxt = "" +(String) JsonUtil.parseJsonStr(result).get("total");
-                        if (!StringUtils.isEmpty(userNumTxt)) {
-                            int num = Integer.parseInt(userNumTxt);
-                            // The shown count is the server total plus 20000. For example, a total
-                            // of "153" displays as 20153.
-                            userNum.setText("" + (num + 20000));
+                        try {
+                            if (!StringUtils.isEmpty(userNumTxt)) {
+                                int num = Integer.parseInt(userNumTxt);
+                                // The shown count is the server total plus 20000. For example, a
+                                // total of "153" displays as 20153.
+                                userNum.setText("" + (num + 20000));
+                            }
+                        } catch (NumberFormatException e) {
+                            ToastUtils.showShortToast(StringUtils.formatNull("数据解析异常，可以通过ME模块-微博联系作者"));
                         }
 
                     }

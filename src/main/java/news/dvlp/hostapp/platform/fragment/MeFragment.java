@@ -179,8 +179,9 @@ public class MeFragment extends BaseFragment2 implements View.OnClickListener {
                         //个人用户信息
                         ArrayList<Map<String, String>> userMap = JsonUtil.parseJsonStrToListmap(accRest);
 
-                        // Only the first record is used, and the list must not be empty. An empty
-                        // "records" list would throw here.
+                        // Only the first record is used; an empty "records" list leaves the
+                        // header as it is.
+                        if (userMap == null || userMap.isEmpty()) return;
                         String logoUrl = userMap.get(0).get("logoUrl");
                         String nameStr = userMap.get(0).get("name");
                         String nickdes = userMap.get(0).get("nickdes");

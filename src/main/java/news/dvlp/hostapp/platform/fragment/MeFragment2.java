@@ -88,7 +88,7 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
     TextView tvGiftNum;
     TextView tvBaogeNum;
     TextView tvYijianNum;
-    private static MainActivity mainActivity;
+    private MainActivity mainActivity;
 
     ArrayList<Map<String, String>> mData = new ArrayList<>();
 
@@ -98,8 +98,8 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
 
     public static MeFragment2 newInstance(MainActivity mainActivity1) {
         Bundle args = new Bundle();
-        mainActivity = mainActivity1;
         MeFragment2 fragment = new MeFragment2();
+        fragment.mainActivity = mainActivity1;
         fragment.setArguments(args);
         return fragment;
     }
@@ -182,7 +182,7 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
                                        @NonNull RefreshState oldState,
                                        @NonNull RefreshState newState) {
                 if (oldState == RefreshState.TwoLevel) {
-                    mainActivity.setTabView(0);
+                    ((MainActivity) getActivity()).setTabView(0);
                     mRootView.findViewById(R.id.second_floor_content)
                             .animate()
                             .alpha(0)
@@ -197,7 +197,7 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
                         .animate()
                         .alpha(1)
                         .setDuration(2000);
-                mainActivity.setTabView(8);
+                ((MainActivity) getActivity()).setTabView(8);
                 return true;
             }
         });
@@ -403,6 +403,8 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
                         maps.add(btnOther);
                         mData.addAll(maps);
                         initLayoutItem(mRv, R.layout.im_item_activity_xcx_list, mData);//给mrv初始化
+                    } else if (rvAdapter != null) {
+                        rvAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception ex) {
                     ToastUtils.showShortToast(StringUtils.formatNull("数据解析异常，可以通过ME模块-微博联系作者"));

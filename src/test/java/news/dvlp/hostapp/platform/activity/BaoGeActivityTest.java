@@ -43,4 +43,15 @@ public class BaoGeActivityTest extends SignedInScreens {
         assertTrue(Await.until(() -> row(rv, "摄影手机支架") == null && rv.getChildCount() > 0));
         assertFalse(server("v3taoshopinfo/selectWhere?userId=3679").contains("\"itemId\":\"100008\""));
     }
+
+    @Test
+    public void priceAfterCouponIsTheExactDifference() throws Exception {
+        server("v3taoshopinfo/insert?userId=3679&itemId=100009&reservePrice=19.90&zkFinalPrice=19.90&couponTgQuanPrices=5"
+                + "&title=" + URLEncoder.encode("草图铅笔", "UTF-8") + "&sellerId=s&sellerNick=s&levelOneCategoryName=c"
+                + "&couponInfo=&couponId=&pictUrl=p&couponQuanUrl=u");
+        BaoGeActivity baoge = open(BaoGeActivity.class, screen(BaoGeActivity.class));
+        RecyclerView rv = baoge.findViewById(R.id.rv);
+        assertTrue(Await.until(() -> row(rv, "草图铅笔") != null));
+        assertTrue(texts(row(rv, "草图铅笔")), texts(row(rv, "草图铅笔")).contains("¥14.9|"));
+    }
 }

@@ -41,4 +41,12 @@ public class BookListActivityTest extends SignedInScreens {
         assertEquals("100001", detail.getStringExtra("item_id"));
         assertEquals("49.00", detail.getStringExtra("zk_final_price"));
     }
+
+    @Test
+    public void priceAfterCouponIsTheExactDifference() throws Exception {
+        BookListActivity list = open(BookListActivity.class, screen(BookListActivity.class).putExtra("seachName", "设计草图本"));
+        RecyclerView rv = list.findViewById(R.id.rv);
+        assertTrue(Await.until(() -> texts(rv).contains("设计草图本")));
+        assertTrue(texts(rv), texts(rv).contains("¥3.9|"));
+    }
 }

@@ -137,6 +137,32 @@ public class MainActivityTest {
         assertTrue(Await.until(() -> rows(2, R.id.rvb) == 4));
         assertEquals("关注", text(2, R.id.title));
         assertEquals("林间笔记", text(2, R.id.tv_top1Name));
+        // the first page offers the other two
+        assertEquals(View.VISIBLE, view(2, R.id.btn_store).getVisibility());
+        assertEquals(View.VISIBLE, view(2, R.id.btn_read).getVisibility());
+        view(2, R.id.btn_store).performClick();
+        assertEquals("收藏", text(2, R.id.title));
+        assertEquals(View.VISIBLE, view(2, R.id.btn_follow).getVisibility());
+    }
+
+    /** A new login over the old main screen (切换登录) opens a second one: each keeps its own tabs. */
+    @Test
+    public void secondMainScreenHasItsOwnAllTabAndTabBar() throws Exception {
+        startLoggedIn();
+        MainActivity first = main;
+        tab(R.id.tab_all);
+        assertTrue(Await.until(() -> view(1, R.id.layoutHead) != null));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab(R.id.tab_all);
+        assertTrue(Await.until(() -> view(1, R.id.layoutHead) != null && view(1, R.id.layoutHead).getVisibility() == View.VISIBLE));
+
+        MainActivity second = main;
+        main = first;
+        tab(R.id.tab_me);
+        ((TwoLevelHeader) view(4, R.id.header)).openTwoLevel(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, first.findViewById(R.id.main_tab_bar).getVisibility());
+        assertEquals(View.VISIBLE, second.findViewById(R.id.main_tab_bar).getVisibility());
     }
 
     @Test

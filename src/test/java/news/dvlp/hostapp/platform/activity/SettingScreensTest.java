@@ -178,6 +178,11 @@ public class SettingScreensTest extends SignedInScreens {
         View row = rows.getChildAt(0);
         row.findViewById(R.id.btn_bottom).performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.layout_long).getVisibility());
+        // a row of three flags, bound again to a suggestion with one
+        RecyclerView.ViewHolder three = rows.getChildViewHolder(row(rows, "系统消息能不能加一个已读和未读的区分呢"));
+        ((RecyclerView.Adapter) rows.getAdapter()).bindViewHolder(three, rows.getChildAdapterPosition(row(rows, "个人资料修改签名后")));
+        assertEquals(View.GONE, three.itemView.findViewById(R.id.flag2).getVisibility());
+        assertEquals(View.GONE, three.itemView.findViewById(R.id.flag3).getVisibility());
 
         pull(a, -1);
         assertTrue(Await.until(() -> rows.getAdapter().getItemCount() > 10));

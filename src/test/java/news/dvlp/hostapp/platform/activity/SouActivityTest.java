@@ -81,6 +81,16 @@ public class SouActivityTest {
     }
 
     @Test
+    public void aRecycledRowShowsNoOtherArticlesDescription() throws Exception {
+        search("r");
+        assertTrue(Await.until(() -> rows() == 6 && rv.findViewHolderForAdapterPosition(0) != null));
+        RecyclerView.ViewHolder first = rv.findViewHolderForAdapterPosition(0);
+        // the third hit, "从零搭建 Retrofit 网络层", has no description
+        ((RecyclerView.Adapter) rv.getAdapter()).bindViewHolder(first, 2);
+        assertEquals("", ((TextView) first.itemView.findViewById(R.id.tv_des)).getText().toString());
+    }
+
+    @Test
     public void noHitsKeepTheListAndEmptyInputOnlySetsTheHint() throws Exception {
         search("android");
         assertTrue(Await.until(() -> rows() == 2));

@@ -2,6 +2,7 @@ package news.dvlp.hostapp.platform.fragment.base;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.View;
 
 import news.dvlp.dlib_ui.platform.fragment.base.BaseFragment2;
 import news.dvlp.hostapp.platform.loadingDialog.CommonLoadingDialog;
@@ -25,7 +26,8 @@ public class ImBaseFragment extends BaseFragment2 {
     }
 
     /**
-     * Set to true in onDestroyView. After that, the dialog is neither shown nor dismissed.
+     * Set to true in onDestroyView and back to false when the view is made again. In between, the
+     * dialog is neither shown nor dismissed.
      */
     private boolean isDestory = false;
 
@@ -65,6 +67,12 @@ public class ImBaseFragment extends BaseFragment2 {
     }
 
     protected void onEvent(EventBean eventBean) {
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        isDestory = false;
     }
 
     @Override
