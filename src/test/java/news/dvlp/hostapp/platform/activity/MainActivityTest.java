@@ -128,6 +128,11 @@ public class MainActivityTest {
                 && view(1, R.id.layoutHead).getVisibility() == View.VISIBLE && rows(1, R.id.tableRv) > 0));
         assertEquals("精选", text(1, R.id.tv_left));
         assertEquals(View.VISIBLE, view(1, R.id.layoit_two).getVisibility());
+        // a pull-down on the right tab opens the left one and marks it
+        view(1, R.id.layout_active).performClick();
+        SignedInScreens.drag(view(1, R.id.scroll_fund_shop_fragment), 20, 600);
+        assertTrue(Await.until(() -> view(1, R.id.laout_left).getVisibility() == View.VISIBLE));
+        assertEquals(View.INVISIBLE, view(1, R.id.laout_right).getVisibility());
     }
 
     @Test
