@@ -16,7 +16,7 @@ public class DegradeServiceImpl implements DegradeService {
     @Override
     public void onLost(Context context, Postcard postcard) {
         Log.e("DegradeServiceImpl", "----------sssss--------" + postcard.getGroup() + "----------");
-        ARouter.getInstance().build("/DService/ErroAcitvity").navigation();
+        ARouter.getInstance().build("/DService/ErroAcitvity").greenChannel().navigation();
     }
 
     @Override

@@ -2,12 +2,16 @@ package zssy.yx.imtask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.After;
@@ -20,6 +24,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import news.dvlp.DService.ErroAcitvity;
 import news.dvlp.DService.InitModleService.InitMService;
+import news.dvlp.dlib.RouterManger.DArouter;
+import news.dvlp.hostapp.platform.activity.MyXinAcitivity;
 import news.dvlp.hostapp.testsupport.Await;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +56,25 @@ public class StartUpTest {
         Intent next = Await.started(from);
         assertNotNull(next);
         assertEquals(ErroAcitvity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void navigationWithoutTheAuthorExtraIsRefused() throws Exception {
+        Activity from = Robolectric.buildActivity(ErroAcitvity.class).setup().get();
+        boolean[] refused = new boolean[1];
+        ARouter.getInstance().build("/app_im/activity/MyXinAcitivity").navigation(from, new NavCallback() {
+            @Override
+            public void onArrival(Postcard postcard) {
+            }
+
+            @Override
+            public void onInterrupt(Postcard postcard) {
+                refused[0] = true;
+            }
+        });
+        assertTrue(Await.until(() -> refused[0]));
+        assertNull(shadowOf(from).getNextStartedActivity());
+        DArouter.getInstance(StartUpTest.class).startAcitivity("/app_im/activity/MyXinAcitivity").navigation(from);
+        assertEquals(MyXinAcitivity.class.getName(), Await.started(from).getComponent().getClassName());
     }
 }

@@ -25,10 +25,11 @@ public class AuthorInterceptor implements IInterceptor {
      */
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
-        String AuthorUId = postcard.getExtras().get("AuthorUid") + "";
+        String AuthorUId = postcard.getExtras().getString("AuthorUid");
         Log.e("DService", "DService 组件身份检测=====---------Extxtras参数=自行查看");
         if (TextUtils.isEmpty(AuthorUId)) {
             Log.e("AuthorInterceptor", "=================非法来源禁止跳转==================");
+            callback.onInterrupt(null);
         } else {
             callback.onContinue(postcard);
         }
