@@ -183,8 +183,9 @@ public class XcxHomeActivity extends ImBaseActivity implements View.OnClickListe
                         try {
 
                             // mData is cleared before parsing, so if parsing throws, the list
-                            // stays empty.
+                            // stays empty; the grid bound to it is told, so it shows no old tiles.
                             mData.clear();
+                            if (rvAdapter != null) rvAdapter.notifyDataSetChanged();
 
                             Map mDataJosn = JsonUtil.parseJsonStr(result);
 

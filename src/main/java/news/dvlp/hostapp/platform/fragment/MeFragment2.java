@@ -394,6 +394,7 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
             public void onSuccess(Call2<String> call2, String result) {
                 try {
                     mData.clear();
+                    if (rvAdapter != null) rvAdapter.notifyDataSetChanged();
                     String accRest = (String) JsonUtil.parseJsonStr(result).get("records");
                     ArrayList<Map<String, String>> maps = JsonUtil.parseJsonStrToListmap(accRest);
                     if (maps != null && maps.size() != 0) {

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import news.dvlp.dlib.utils.DSharedPreferencesHelper;
 import news.dvlp.hostapp.R;
 import news.dvlp.hostapp.testsupport.Await;
 
@@ -40,5 +44,16 @@ public class XcxHomeActivityTest extends SignedInScreens {
         assertEquals(AddXiaoChengXuActivity.class.getName(), add.intent.getComponent().getClassName());
         assertEquals("1", add.intent.getStringExtra("comeType"));
         assertEquals(1, add.requestCode);
+    }
+
+    @Test
+    public void refreshWithNoMiniProgramsEmptiesTheGrid() throws Exception {
+        XcxHomeActivity home = open(XcxHomeActivity.class, screen(XcxHomeActivity.class));
+        RecyclerView rv = home.findViewById(R.id.rv);
+        assertTrue(Await.until(() -> rv.getChildCount() == 4));
+        new DSharedPreferencesHelper(home, "UserMes").put("LoginUser", "{\"uId\":1004}");
+        drag(home.findViewById(R.id.scroll_refreshscrollview), 20, 600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(Await.until(() -> rv.getChildCount() == 0));
     }
 }
