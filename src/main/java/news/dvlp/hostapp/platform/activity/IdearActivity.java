@@ -2,8 +2,8 @@
  * Shows previously submitted ideas as a scrolling barrage and lets the user post a new one from a
  * text box. onCreate inflates the layout, wires the back and commit buttons, configures the
  * barrage with an empty adapter, and registers a soft-keyboard listener that scrolls the root so
- * the input row stays visible. Each window focus change requests up to 100 ideas and appends them
- * to the barrage adapter. Both network calls are tagged with the activity's hashCode, so onDestroy
+ * the input row stays visible. The first window focus gain requests up to 100 ideas and appends
+ * them to the barrage adapter. Both network calls are tagged with the activity's hashCode, so onDestroy
  * can cancel them after stopping the barrage.
  */
 package news.dvlp.hostapp.platform.activity;
@@ -203,14 +203,19 @@ public class IdearActivity extends ImBaseActivity implements View.OnClickListene
 
 
     /**
-     * Runs on every focus change, gained or lost, so each change issues another list request whose
-     * results are appended to the items already in the adapter.
+     * The first time the window gains focus the list is requested; later focus changes ask for it
+     * no more, so the barrage gets each idea once.
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        initData();
+        if (hasFocus && !ideasRequested) {
+            ideasRequested = true;
+            initData();
+        }
     }
+
+    private boolean ideasRequested;
 
     private void initData() {
         requestIdearList();
@@ -289,8 +294,8 @@ public class IdearActivity extends ImBaseActivity implements View.OnClickListene
 
     /**
      * Sends the trimmed-free raw text as "idearcontent". On success the box is cleared and given a
-     * new hint; the posted idea is not added to the barrage here and appears only after a later
-     * list request.
+     * new hint; the posted idea is not added to the barrage here and appears only when the screen
+     * is opened again.
      */
     private void requestaddIdearMsg(String idearcontent) {
         Map<String, String> paramMap = new HashMap<String, String>();

@@ -218,8 +218,9 @@ public class SettingScreensTest extends SignedInScreens {
         a.findViewById(R.id.btn_commit).performClick();
         assertTrue(runUntil(() -> "三Q，您的意见已经提交".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("", box.getText().toString());
-        a.onWindowFocusChanged(false); // the next focus change reloads the ideas, the new one with them
-        assertTrue(runUntil(() -> {
+        a.onWindowFocusChanged(false);
+        a.onWindowFocusChanged(true); // focus changes don't load the ideas a second time
+        assertFalse(runUntil(() -> {
             for (int i = 0; i < barrage.getChildCount(); i++) {
                 if ("加一个夜读的背景音乐".equals(((TextView) barrage.getChildAt(i).findViewById(R.id.content)).getText().toString())) {
                     return true;
