@@ -160,7 +160,7 @@ public class JianYIQuActivity extends ImBaseActivity implements View.OnClickList
 
     /**
      * Page number sent as "current"; starts at 1, reset to 1 on pull-down, and incremented before
-     * each pull-up request, so two pull-ups send "3".
+     * each pull-up request, so two pull-ups send "3"; a failed pull-up takes it back.
      */
     private int sizeNum = 1;
     /**
@@ -181,6 +181,7 @@ public class JianYIQuActivity extends ImBaseActivity implements View.OnClickList
             public void onError(Call2<String> call, HttpError error) {
                 if (error != null)
                     ToastUtils.showShortToast(StringUtils.formatNull(error.getMessage()));
+                if (type == 2) sizeNum--;
                 closeDialogBase();
             }
 
