@@ -331,11 +331,11 @@ public class LoginAcitivity extends ImBaseActivity implements View.OnClickListen
                         if (userMap.size() > 0) {
                             String loginUser = JSON.toJSONString(userMap.get(0));
                             new DSharedPreferencesHelper(LoginAcitivity.this, "UserMes").put("LoginUser", loginUser);
-                            String phoneNum = userMap.get(0).get("phoneNum") + "";
-                            // An empty phoneNum sends the user to the code screen in "wx" mode and
-                            // marks this screen as lacking a phone; any other value goes to
-                            // MainActivity with justFrom "login". Both branches unregister the
-                            // observer.
+                            String phoneNum = userMap.get(0).get("phoneNum");
+                            // An empty or missing phoneNum sends the user to the code screen in
+                            // "wx" mode and marks this screen as lacking a phone; any other value
+                            // goes to MainActivity with justFrom "login". Both branches unregister
+                            // the observer.
                             if (StringUtils.isEmpty(phoneNum)) {
                                 hello_des.setText("你好，请绑定手机号");
                                 btn_login_wx.setText("未绑定手机号");
