@@ -387,6 +387,10 @@ public class LoginCodeActivity extends ImBaseActivity implements View.OnClickLis
                 return;
             }
         }
+        // in "wx" mode no phone has been typed yet, so there is no one to look up
+        if (phoneNum == null) {
+            return;
+        }
 
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("phoneNum", phoneNum + "");
@@ -573,6 +577,9 @@ public class LoginCodeActivity extends ImBaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mc != null) {
+            mc.cancel();
+        }
         ObserversManager.getInstance().removeObserver("WXFINISH_USER", this);
         ObserversManager.getInstance().removeObserver("WXFINISH_USER_ERR", this);
     }
