@@ -159,9 +159,9 @@ public class WebXcXActivity extends ImBaseActivity implements View.OnTouchListen
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setLoadsImagesAutomatically(true);// 支持自动加载图片
         webSettings.setDefaultTextEncodingName("utf-8");
-        // 支持http和https混合
+        // https 页面不加载 http 资源
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
@@ -267,7 +267,7 @@ public class WebXcXActivity extends ImBaseActivity implements View.OnTouchListen
                 return false;
             try {
                 if (url.startsWith("weixin://") || url.startsWith("alipays://")
-                        || url.startsWith("mailto://") || url.startsWith("tel:")
+                        || url.startsWith("mailto:") || url.startsWith("tel:")
                         || url.startsWith("dianping://") || url.startsWith("jsbridge://")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
@@ -366,7 +366,7 @@ public class WebXcXActivity extends ImBaseActivity implements View.OnTouchListen
         }
     }
     private void setDrawDuringWindowsAnimating(View myView) {
-        if (Build.VERSION.SDK_INT > 23 || Build.VERSION.SDK_INT < 17)
+        if (Build.VERSION.SDK_INT > 23)
             return;
         if (Build.VERSION.SDK_INT < 17) {
             // 4.2以前无该方法

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -35,6 +36,7 @@ public class LoginAcitivityTest extends LoginFlow {
         WebXcXActivity browser = open(WebXcXActivity.class, web);
         assertEquals("用户协议", text(browser, R.id.tv_title));
         assertEquals(web.getStringExtra("baseurl"), shadowOf((WebView) browser.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) browser.findViewById(R.id.webView)).getSettings().getMixedContentMode());
         click(browser, R.id.btn_sharep);
         Intent share = shadowOf(browser).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
