@@ -375,9 +375,9 @@ public class BookDetailActivity extends ImBaseActivity implements View.OnClickLi
 //获取优惠券面额
 
     private void requestTaobaoQuan() {
-        // When there is no coupon id, no request is sent: the amount label shows the claim prompt
-        // and coupon_amount keeps its current value.
-        if(StringUtils.isEmpty(couponId)||StringUtils.isEmpty(couponId)){
+        // When there is no coupon id or item id, no request is sent: the amount label shows the
+        // claim prompt and coupon_amount keeps its current value.
+        if(StringUtils.isEmpty(couponId)||StringUtils.isEmpty(itemId)){
             tv_coupon_amount.setText("动手抢");
         }else {
             // Empty ids are sent as empty strings via formatNull rather than left null in the
