@@ -105,8 +105,9 @@ public class LoginCodeActivity extends ImBaseActivity implements View.OnClickLis
                 case 3:
 
                     String body = (String) msg.obj;
-                    if ("1".equals(isOnclickWx)) {
-                        String wxJson = (String) new DSharedPreferencesHelper(LoginCodeActivity.this, "UserMes").getSharedPreference("LoginUserWx", "");
+                    String wxJson = (String) new DSharedPreferencesHelper(LoginCodeActivity.this, "UserMes").getSharedPreference("LoginUserWx", "");
+                    // the WeChat profile is stored only for a WeChat user the server didn't know
+                    if ("1".equals(isOnclickWx) && !StringUtils.isEmpty(wxJson)) {
                         WXUserBean callBack = JSON.parseObject(wxJson, WXUserBean.class);
 
                         selectNewUserOrWxOrPhone(callBack);

@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import news.dvlp.hostapp.R;
 import news.dvlp.hostapp.testsupport.Await;
@@ -83,5 +84,22 @@ public class LoginAcitivityTest extends LoginFlow {
         click(bind, R.id.tv_btn_next);
         assertTrue(navigatedTo("/app_im/activity/MainActivity"));
         assertTrue(server("userlbg/selectUser?uId=1002").contains("\"phoneNum\":\"13900000002\""));
+    }
+
+    @Test
+    public void wechatUserWithoutAPhoneLogsInByPhoneAndSms() throws Exception {
+        LoginAcitivity login = agreed();
+        click(login, R.id.btn_login_wx);
+        wechatReplies(BaseResp.ErrCode.ERR_OK, "wx-code-no-phone");
+        next(login, LoginCodeActivity.class);
+        type(login, R.id.et_input, "13800000004");
+        click(login, R.id.btn_login_wx);
+        LoginCodeActivity code = open(LoginCodeActivity.class, next(login, LoginCodeActivity.class));
+        click(code, R.id.tv_btn_ma);
+        dialogView(code, R.id.tvPhone).performClick();
+        assertTrue(Await.until(() -> !ShadowLog.getLogsForTag("SMSSDK").isEmpty()));
+        type(code, R.id.tv_input, ShadowLog.getLogsForTag("SMSSDK").get(0).msg.replaceAll(".*: ", ""));
+        click(code, R.id.tv_btn_next);
+        assertTrue(navigatedTo("/app_im/activity/MainActivity"));
     }
 }
