@@ -212,7 +212,9 @@ public class LoginAcitivity extends ImBaseActivity implements View.OnClickListen
             }
             if (isWxLogin) {
                 // Shows the base dialog and starts the service login; its outcome comes back later
-                // through onReciveMessage.
+                // through onReciveMessage, registered again here because going to the code screen
+                // removed it.
+                ObserversManager.getInstance().addObserver("WXFINISH_USER", this);
                 showDialogBase();
                 String s1 = initMServicedlibwx.getModuleData() + "";
             } else {

@@ -70,6 +70,18 @@ public class LoginAcitivityTest extends LoginFlow {
     }
 
     @Test
+    public void wechatLoginStillAnswersAfterThePhoneCodeScreen() throws Exception {
+        LoginAcitivity login = agreed();
+        type(login, R.id.et_input, "13800000004");
+        click(login, R.id.btn_login_wx);
+        next(login, LoginCodeActivity.class);
+        type(login, R.id.et_input, "");
+        click(login, R.id.btn_login_wx);
+        wechatReplies(BaseResp.ErrCode.ERR_OK, "wx-code-phone");
+        assertTrue(navigatedTo("/app_im/activity/MainActivity"));
+    }
+
+    @Test
     public void wechatUserWithoutAPhoneBindsOne() throws Exception {
         LoginAcitivity login = agreed();
         click(login, R.id.btn_login_wx);
