@@ -213,8 +213,9 @@ public class LoginAcitivity extends ImBaseActivity implements View.OnClickListen
             if (isWxLogin) {
                 // Shows the base dialog and starts the service login; its outcome comes back later
                 // through onReciveMessage, registered again here because going to the code screen
-                // removed it.
+                // removed it; a failed or cancelled login closes the dialog.
                 ObserversManager.getInstance().addObserver("WXFINISH_USER", this);
+                ObserversManager.getInstance().addObserver("WXFINISH_USER_ERR", this);
                 showDialogBase();
                 String s1 = initMServicedlibwx.getModuleData() + "";
             } else {
@@ -292,9 +293,12 @@ public class LoginAcitivity extends ImBaseActivity implements View.OnClickListen
 
     @Override
     public void onReciveMessage(String s, Object o) {
-        // Only this key is handled; the payload is cast to String and parsed into WXUserBean. A
-        // null parse result ends here. Otherwise isOnclickWx becomes "1" before the lookup, so the
+        // A failure only closes the loading dialog. A result's payload is cast to String and
+        // parsed into WXUserBean; a null parse result ends here. Otherwise isOnclickWx becomes "1" before the lookup, so the
         // code screen receives it.
+        if ("WXFINISH_USER_ERR".equals(s)) {
+            closeDialogBase();
+        }
         if ("WXFINISH_USER".equals(s)) {
             String wxJson = (String) o;
             WXUserBean callBack = JSON.parseObject(wxJson, WXUserBean.class);
@@ -373,6 +377,7 @@ public class LoginAcitivity extends ImBaseActivity implements View.OnClickListen
         // Also covers a screen that closes without navigating, which the other removals never
         // reach.
         ObserversManager.getInstance().removeObserver("WXFINISH_USER", this);
+        ObserversManager.getInstance().removeObserver("WXFINISH_USER_ERR", this);
     }
 
 }

@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import news.dvlp.hostapp.R;
@@ -79,6 +80,14 @@ public class LoginAcitivityTest extends LoginFlow {
         click(login, R.id.btn_login_wx);
         wechatReplies(BaseResp.ErrCode.ERR_OK, "wx-code-phone");
         assertTrue(navigatedTo("/app_im/activity/MainActivity"));
+    }
+
+    @Test
+    public void cancelledWechatLoginClosesTheLoadingDialog() throws Exception {
+        LoginAcitivity login = agreed();
+        click(login, R.id.btn_login_wx);
+        wechatReplies(BaseResp.ErrCode.ERR_USER_CANCEL, null);
+        assertTrue(Await.until(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     @Test
