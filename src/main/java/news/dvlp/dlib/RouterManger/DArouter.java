@@ -54,7 +54,7 @@ public class DArouter {
      * 以下为项目特定功能封装
      */
     public Postcard startAcitivity(String path) {
-        String AuthorUid = mActivity.getCanonicalName();//获取类名字。
+        String AuthorUid = mActivity.getName();//获取类名字。
         return ARouter.getInstance().build(path).withString("AuthorUid", AuthorUid);
     }
 
