@@ -105,8 +105,9 @@ public class LoginCodeActivity extends ImBaseActivity implements View.OnClickLis
                 case 3:
 
                     String body = (String) msg.obj;
-                    if ("1".equals(isOnclickWx)) {
-                        String wxJson = (String) new DSharedPreferencesHelper(LoginCodeActivity.this, "UserMes").getSharedPreference("LoginUserWx", "");
+                    String wxJson = (String) new DSharedPreferencesHelper(LoginCodeActivity.this, "UserMes").getSharedPreference("LoginUserWx", "");
+                    // the WeChat profile is stored only for a WeChat user the server didn't know
+                    if ("1".equals(isOnclickWx) && !StringUtils.isEmpty(wxJson)) {
                         WXUserBean callBack = JSON.parseObject(wxJson, WXUserBean.class);
 
                         selectNewUserOrWxOrPhone(callBack);
@@ -387,6 +388,10 @@ public class LoginCodeActivity extends ImBaseActivity implements View.OnClickLis
                 return;
             }
         }
+        // in "wx" mode no phone has been typed yet, so there is no one to look up
+        if (phoneNum == null) {
+            return;
+        }
 
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("phoneNum", phoneNum + "");
@@ -573,6 +578,9 @@ public class LoginCodeActivity extends ImBaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mc != null) {
+            mc.cancel();
+        }
         ObserversManager.getInstance().removeObserver("WXFINISH_USER", this);
         ObserversManager.getInstance().removeObserver("WXFINISH_USER_ERR", this);
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -13,6 +14,8 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import news.dvlp.hostapp.R;
 import news.dvlp.hostapp.testsupport.Await;
@@ -35,6 +38,7 @@ public class LoginAcitivityTest extends LoginFlow {
         WebXcXActivity browser = open(WebXcXActivity.class, web);
         assertEquals("用户协议", text(browser, R.id.tv_title));
         assertEquals(web.getStringExtra("baseurl"), shadowOf((WebView) browser.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) browser.findViewById(R.id.webView)).getSettings().getMixedContentMode());
         click(browser, R.id.btn_sharep);
         Intent share = shadowOf(browser).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -67,6 +71,26 @@ public class LoginAcitivityTest extends LoginFlow {
     }
 
     @Test
+    public void wechatLoginStillAnswersAfterThePhoneCodeScreen() throws Exception {
+        LoginAcitivity login = agreed();
+        type(login, R.id.et_input, "13800000004");
+        click(login, R.id.btn_login_wx);
+        next(login, LoginCodeActivity.class);
+        type(login, R.id.et_input, "");
+        click(login, R.id.btn_login_wx);
+        wechatReplies(BaseResp.ErrCode.ERR_OK, "wx-code-phone");
+        assertTrue(navigatedTo("/app_im/activity/MainActivity"));
+    }
+
+    @Test
+    public void cancelledWechatLoginClosesTheLoadingDialog() throws Exception {
+        LoginAcitivity login = agreed();
+        click(login, R.id.btn_login_wx);
+        wechatReplies(BaseResp.ErrCode.ERR_USER_CANCEL, null);
+        assertTrue(Await.until(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    @Test
     public void wechatUserWithoutAPhoneBindsOne() throws Exception {
         LoginAcitivity login = agreed();
         click(login, R.id.btn_login_wx);
@@ -81,5 +105,22 @@ public class LoginAcitivityTest extends LoginFlow {
         click(bind, R.id.tv_btn_next);
         assertTrue(navigatedTo("/app_im/activity/MainActivity"));
         assertTrue(server("userlbg/selectUser?uId=1002").contains("\"phoneNum\":\"13900000002\""));
+    }
+
+    @Test
+    public void wechatUserWithoutAPhoneLogsInByPhoneAndSms() throws Exception {
+        LoginAcitivity login = agreed();
+        click(login, R.id.btn_login_wx);
+        wechatReplies(BaseResp.ErrCode.ERR_OK, "wx-code-no-phone");
+        next(login, LoginCodeActivity.class);
+        type(login, R.id.et_input, "13800000004");
+        click(login, R.id.btn_login_wx);
+        LoginCodeActivity code = open(LoginCodeActivity.class, next(login, LoginCodeActivity.class));
+        click(code, R.id.tv_btn_ma);
+        dialogView(code, R.id.tvPhone).performClick();
+        assertTrue(Await.until(() -> !ShadowLog.getLogsForTag("SMSSDK").isEmpty()));
+        type(code, R.id.tv_input, ShadowLog.getLogsForTag("SMSSDK").get(0).msg.replaceAll(".*: ", ""));
+        click(code, R.id.tv_btn_next);
+        assertTrue(navigatedTo("/app_im/activity/MainActivity"));
     }
 }
