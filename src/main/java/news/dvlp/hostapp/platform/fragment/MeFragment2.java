@@ -404,8 +404,6 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
                         maps.add(btnOther);
                         mData.addAll(maps);
                         initLayoutItem(mRv, R.layout.im_item_activity_xcx_list, mData);//给mrv初始化
-                    } else if (rvAdapter != null) {
-                        rvAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception ex) {
                     ToastUtils.showShortToast(StringUtils.formatNull("数据解析异常，可以通过ME模块-微博联系作者"));

@@ -37,6 +37,7 @@ import news.dvlp.hostapp.platform.HotFixActivity.HotFixActivity2;
 import news.dvlp.hostapp.platform.HotFixActivity.HotFixActivity3;
 import news.dvlp.hostapp.platform.HotFixActivity.HotFixActivity4;
 import news.dvlp.hostapp.platform.HotFixActivity.HotFixActivity5;
+import news.dvlp.hostapp.platform.api.OpenNewApi;
 import news.dvlp.hostapp.testsupport.Await;
 
 import org.junit.After;
@@ -184,6 +185,7 @@ public class SettingScreensTest extends SignedInScreens {
         assertEquals(View.GONE, three.itemView.findViewById(R.id.flag2).getVisibility());
         assertEquals(View.GONE, three.itemView.findViewById(R.id.flag3).getVisibility());
 
+        failedPullUp(a); // a failed page is asked for again by the next pull-up
         pull(a, -1);
         assertTrue(Await.until(() -> rows.getAdapter().getItemCount() > 10));
         int all = rows.getAdapter().getItemCount();
@@ -205,6 +207,9 @@ public class SettingScreensTest extends SignedInScreens {
             RecyclerView rows = a.findViewById(R.id.rv);
             assertTrue(c.getSimpleName(), Await.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10));
             assertEquals("脑洞", text(a, R.id.back_title));
+            failedPullUp(a);
+            pull(a, -1);
+            assertTrue(c.getSimpleName(), Await.until(() -> rows.getAdapter().getItemCount() > 10));
         }
     }
 
@@ -296,6 +301,19 @@ public class SettingScreensTest extends SignedInScreens {
     }
 
     /** Drags the screen's pull-to-refresh view down (direction 1) or, scrolled to its end, up (-1), far past its header. */
+    /** A pull-up whose request fails: the suggestions' address answers 404 until it has replied. */
+    private static void failedPullUp(Activity a) throws Exception {
+        String page = OpenNewApi.selectSuggest;
+        OpenNewApi.selectSuggest = page + "/gone";
+        ShadowToast.reset();
+        try {
+            pull(a, -1);
+            assertTrue(Await.until(() -> ShadowToast.getTextOfLatestToast() != null));
+        } finally {
+            OpenNewApi.selectSuggest = page;
+        }
+    }
+
     private static void pull(Activity a, int direction) {
         View refresh = a.findViewById(R.id.scroll_refreshscrollview);
         View inner = a.findViewById(R.id.nsv_common_page);

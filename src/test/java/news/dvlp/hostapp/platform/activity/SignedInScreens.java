@@ -47,7 +47,7 @@ public abstract class SignedInScreens extends LoginFlow {
     }
 
     /** A finger drag on view from y to y. */
-    public static void drag(View view, float fromY, float toY) {
+    static void drag(View view, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
         for (int i = 1; i <= 10; i++) {
