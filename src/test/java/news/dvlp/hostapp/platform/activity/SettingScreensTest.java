@@ -300,7 +300,6 @@ public class SettingScreensTest extends SignedInScreens {
         return dialog;
     }
 
-    /** Drags the screen's pull-to-refresh view down (direction 1) or, scrolled to its end, up (-1), far past its header. */
     /** A pull-up whose request fails: the suggestions' address answers 404 until it has replied. */
     private static void failedPullUp(Activity a) throws Exception {
         String page = OpenNewApi.selectSuggest;
@@ -314,6 +313,7 @@ public class SettingScreensTest extends SignedInScreens {
         }
     }
 
+    /** Drags the screen's pull-to-refresh view down (direction 1) or, scrolled to its end, up (-1), far past its header. */
     private static void pull(Activity a, int direction) {
         View refresh = a.findViewById(R.id.scroll_refreshscrollview);
         View inner = a.findViewById(R.id.nsv_common_page);
