@@ -62,7 +62,7 @@ public class BaseFragment2Activity extends FragmentActivity implements HttpConte
     /**
      * Stays 0 if the reflective lookup in initStatusView fails, so the spacer then takes no room.
      */
-    private int statusBarHeight2 = 0;
+    private int statusBarHeight = 0;
     /**
      * Holds the most recent dialog built by showLoadDialog, and is null until the first one is
      * shown.
@@ -87,7 +87,7 @@ public class BaseFragment2Activity extends FragmentActivity implements HttpConte
         // With no annotation the class gets the default title bar. An annotation with show = false
         // gives no title bar, and show = true uses the annotation's style.
         if (getClass().isAnnotationPresent(TitleBarStyle.class)) {
-            boolean visible = ((TitleBarStyle) getClass().getAnnotation(TitleBarStyle.class)).show();
+            boolean visible = getClass().getAnnotation(TitleBarStyle.class).show();
             if (visible) {
                 initTitleBar();
             }
@@ -164,13 +164,13 @@ public class BaseFragment2Activity extends FragmentActivity implements HttpConte
             Class<?> clazz = Class.forName("com.android.internal.R$dimen");
             Object object = clazz.newInstance();
             int height = Integer.parseInt(clazz.getField("status_bar_height").get(object).toString());
-            statusBarHeight2 = getResources().getDimensionPixelSize(height);
+            statusBarHeight = getResources().getDimensionPixelSize(height);
         } catch (Exception e) {
             e.printStackTrace();
         }
         mViewStatusBar = new View(getContext());
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                statusBarHeight2);
+                statusBarHeight);
         mViewStatusBar.setLayoutParams(layoutParams);
         mViewStatusBar.setBackgroundResource(StatusBarColor);
         // Index 0 places the spacer before every existing child of rootLayout.
@@ -189,7 +189,7 @@ public class BaseFragment2Activity extends FragmentActivity implements HttpConte
         // On API 21 and above the layout extends under a transparent status bar; older versions
         // get a translucent status bar instead. In both cases the spacer, sized to the status bar,
         // sits in that area.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
             window.setStatusBarColor(Color.TRANSPARENT);
@@ -242,7 +242,7 @@ public class BaseFragment2Activity extends FragmentActivity implements HttpConte
             ViewStub viewStub = (ViewStub) rootLayout.findViewById(R.id.stub_titleBar);
             if (this.getClass().isAnnotationPresent(TitleBarStyle.class)) {
                 TitleBarStyle.Style style =
-                        ((TitleBarStyle) this.getClass().getAnnotation(TitleBarStyle.class)).style();
+                        this.getClass().getAnnotation(TitleBarStyle.class).style();
                 // Only BLACK selects the black layout, and any other style, such as WHITE, gets
                 // the white one. A class without the annotation gets black.
                 if (style == TitleBarStyle.Style.BLACK) {
