@@ -37,17 +37,16 @@ public class SendCodeService implements MoudelCall2Service {
 	public void getMoudleData(Map<String,Object> paramMap, DCallBack callBack) {
 		// Only the latest callback receives results. Concurrent requests share it.
 		mCallBack = callBack;
-		Map<String,Object> map = paramMap;
 
 		// Concatenating with "" turns missing keys into the text "null" instead of throwing. Type
 		// "2" requests a code, type "3" checks one, and any other type does nothing.
-		String type = ""+map.get("type");
-		String country = ""+map.get("country");
-		String phone = ""+map.get("phone");
+		String type = ""+paramMap.get("type");
+		String country = ""+paramMap.get("country");
+		String phone = ""+paramMap.get("phone");
 		if ("2".equals(type)){
 			SMSSDK.getVerificationCode(country, phone);
 		}else if ("3".equals(type)){
-			String code = ""+map.get("code");
+			String code = ""+paramMap.get("code");
 			SMSSDK.submitVerificationCode(country, phone, code);
 		}
 	}

@@ -20,8 +20,7 @@ public class TrackUtils {
         String time = DateTimeUtils.getCurrentDateTime("yyyy-MM-dd HH:mm:ss");
         String text = separator.concat(time).concat(separator).concat("\n");
         for (int i = 0; i < log.length; i++) {
-            String temp = log[i];
-            text = text.concat(temp).concat("\n");
+            text = text.concat(log[i]).concat("\n");
         }
         text = text.concat("\n");
         // Text is added to cache first and cache is cleared only after a successful write, so the

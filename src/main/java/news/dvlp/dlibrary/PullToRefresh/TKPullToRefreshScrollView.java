@@ -25,8 +25,7 @@ public class TKPullToRefreshScrollView extends PullToRefreshBase<InertiaWithRecy
     protected InertiaWithRecyclerViewScrollView createRefreshableView(Context context, AttributeSet attrs) {
         // The attrs are not passed on, so XML attributes apply to this wrapper only, not to the
         // inner scroll view.
-        InertiaWithRecyclerViewScrollView scrollView = new InertiaWithRecyclerViewScrollView(context);
-        return scrollView;
+        return new InertiaWithRecyclerViewScrollView(context);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class InitMServiceImpl implements InitMService {
      */
     @Override
     public String intiModle(Application application) {
-        DLibWxContext.getInstance().init((application));
+        DLibWxContext.getInstance().init(application);
         return "dlibwx";
     }
 }
