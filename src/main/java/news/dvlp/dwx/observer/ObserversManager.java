@@ -42,8 +42,8 @@ public class ObserversManager {
         // Walks every Subject, so the listener is dropped from all names.
         Iterator it = observers.entrySet().iterator();
         while (it.hasNext()){
-            Map.Entry<String,Subject> map = (Map.Entry<String, Subject>) it.next();
-            Subject list = map.getValue();
+            Map.Entry<String,Subject> entry = (Map.Entry<String, Subject>) it.next();
+            Subject list = entry.getValue();
             list.deleteObserver(obser);
         }
     }
