@@ -40,11 +40,11 @@ public class FastJsonResponseBodyConverter<T> implements Converter<ResponseBody,
         String cacheStr = bufferedSource.readUtf8();
         bufferedSource.close();
         try {
-            Class<?> c = $Gson$Types.getRawType(type);
+            Class<?> rawType = $Gson$Types.getRawType(type);
             Object result;
             // BodyString skips the envelope check entirely, so it is the only way to get a body
             // that has no code field.
-            if (BodyString.class==c){//返回无限制的json数据
+            if (BodyString.class==rawType){//返回无限制的json数据
                 BodyString bodyString = new BodyString();
                 bodyString.bodyString = cacheStr;
                 result=bodyString;
@@ -65,16 +65,16 @@ public class FastJsonResponseBodyConverter<T> implements Converter<ResponseBody,
                 // was requested.
                 result = jsonObject.get(Utils.formatNull(ConfigHttps.dataTag, "data")); // 定义data
                 // Asking for Tip returns just the code and message, whatever the data field holds.
-                if (Tip.class == c) {
+                if (Tip.class == rawType) {
                     result = tip;
                 } else if (result == JSONObject.NULL) {
                     throw new HttpError("暂无数据", tip);
-                } else if (String.class == c) {
+                } else if (String.class == rawType) {
                     // A String target receives the data field's JSON text, so an object comes back
                     // as its serialized form.
                     result = result.toString();
-                } else if (Boolean.class == c && result instanceof Boolean
-                        || Integer.class == c && result instanceof Integer) {
+                } else if (Boolean.class == rawType && result instanceof Boolean
+                        || Integer.class == rawType && result instanceof Integer) {
                     // pass ^_^
                 } else {
                     // Any other type is parsed again by fastjson from the data's text, using the
