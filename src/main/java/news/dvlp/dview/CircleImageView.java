@@ -26,10 +26,10 @@ public class CircleImageView extends ImageView {
 
     public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, defStyle, 0);
-        mBorderWidth = attributes.getDimensionPixelSize(R.styleable.CircleImageView_border_width, 0);
-        mBorderPaint.setColor(attributes.getColor(R.styleable.CircleImageView_border_color, Color.WHITE));
-        attributes.recycle();
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, defStyle, 0);
+        mBorderWidth = a.getDimensionPixelSize(R.styleable.CircleImageView_border_width, 0);
+        mBorderPaint.setColor(a.getColor(R.styleable.CircleImageView_border_color, Color.WHITE));
+        a.recycle();
         mBorderPaint.setStyle(Paint.Style.STROKE);
         mBorderPaint.setStrokeWidth(mBorderWidth);
     }

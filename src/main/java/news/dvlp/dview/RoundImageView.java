@@ -35,11 +35,11 @@ public class RoundImageView extends ImageView {
 
     public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView, defStyle, 0);
-        mRadius = attributes.getDimensionPixelSize(R.styleable.RoundImageView_radius,
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView, defStyle, 0);
+        mRadius = a.getDimensionPixelSize(R.styleable.RoundImageView_radius,
                 Math.round(10 * context.getResources().getDisplayMetrics().density));
-        mType = attributes.getInt(R.styleable.RoundImageView_type, 1);
-        attributes.recycle();
+        mType = a.getInt(R.styleable.RoundImageView_type, 1);
+        a.recycle();
     }
 
     @Override

@@ -29,10 +29,10 @@ public class CallManager implements ActionManager<Call<?>> {
 
     @Override
     public synchronized void remove(Call<?> call) {
-        int index = calls.indexOf(call);
-        if (index >= 0) {
-            calls.remove(index);
-            tags.remove(index);
+        int i = calls.indexOf(call);
+        if (i >= 0) {
+            calls.remove(i);
+            tags.remove(i);
         }
     }
 
