@@ -65,7 +65,7 @@ public class SharedPopupWindow extends PopupWindow implements View.OnClickListen
 
     @Override
     public void showAsDropDown(View anchor) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             // On API 24 and above the height runs from the anchor's bottom to the screen bottom,
@@ -76,7 +76,7 @@ public class SharedPopupWindow extends PopupWindow implements View.OnClickListen
         }
 
         // Only on API 24 is it also shown at an explicit position just below the anchor.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             anchor.getLocationInWindow(location);
             showAtLocation(anchor, Gravity.NO_GRAVITY, 0, (location[1] + anchor.getHeight()) + 0);
