@@ -15,53 +15,53 @@ public interface OpenApiService {
      * 发送验证码
      */
     @GET
-    Call2<String> sendCodes(@Url String type, @QueryMap Map<String, String> map);
+    Call2<String> sendCodes(@Url String url, @QueryMap Map<String, String> map);
 
     /**
      * 查询是否已注册
      */
     @GET
-    Call2<String> selectNewUser(@Url String type, @QueryMap Map<String, String> map);
+    Call2<String> selectNewUser(@Url String url, @QueryMap Map<String, String> map);
 
 
     @GET
-    Call2<String> selectUser(@Url String type, @QueryMap Map<String, String> map);
+    Call2<String> selectUser(@Url String url, @QueryMap Map<String, String> map);
 
     @GET
-    Call2<String> selectUserAll(@Url String type, @QueryMap Map<String, String> map);
+    Call2<String> selectUserAll(@Url String url, @QueryMap Map<String, String> map);
 
     @GET
-    Call2<String> getCodes(@Url String type, @QueryMap Map<String, String> map);
+    Call2<String> getCodes(@Url String url, @QueryMap Map<String, String> map);
 
     @GET
-    Call2<String> wxArticle(@Url String type, @QueryMap Map<String, String> map);
+    Call2<String> wxArticle(@Url String url, @QueryMap Map<String, String> map);
 
     @GET
-    Call2<String> dvlpList(@Url String type, @QueryMap Map<String, String> map);
+    Call2<String> dvlpList(@Url String url, @QueryMap Map<String, String> map);
 
     @GET
-    Call2<String> wxDvlpList(@Url String type, @QueryMap Map<String, String> map);
+    Call2<String> wxDvlpList(@Url String url, @QueryMap Map<String, String> map);
 
     @GET
-    Call2<String> search(@Url String type, @QueryMap Map<String, String> map);
+    Call2<String> search(@Url String url, @QueryMap Map<String, String> map);
 
     @GET
-    Call2<String> getBooks(@Url String type, @QueryMap Map<String, String> map);
+    Call2<String> getBooks(@Url String url, @QueryMap Map<String, String> map);
 
     @GET
-    Call2<String> selectIdear(@Url String type, @QueryMap Map<String, String> map);
+    Call2<String> selectIdear(@Url String url, @QueryMap Map<String, String> map);
 
     @GET
-    Call2<String> addIdearMsg(@Url String type, @QueryMap Map<String, String> map);
+    Call2<String> addIdearMsg(@Url String url, @QueryMap Map<String, String> map);
 
     @GET
-    Call2<String> downloadApk(@Url String type, @QueryMap Map<String, String> map);
+    Call2<String> downloadApk(@Url String url, @QueryMap Map<String, String> map);
 
 
     @GET
-    Call2<File> loadApk(@Url String type);
+    Call2<File> loadApk(@Url String url);
 
     @GET
-    Call2<String> selectTabName(@Url String type, @QueryMap Map<String, String> map);
+    Call2<String> selectTabName(@Url String url, @QueryMap Map<String, String> map);
 
 }
