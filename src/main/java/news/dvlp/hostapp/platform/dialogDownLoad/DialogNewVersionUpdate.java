@@ -206,8 +206,7 @@ public class DialogNewVersionUpdate extends Dialog {
         int screenHeight = ScreenUtil.getScreenHeight(mContext);
         TranslateAnimation translate = new TranslateAnimation(0, 0, screenHeight / 3, 0f);
         translate.setDuration(500);
-        LinearInterpolator al = new LinearInterpolator();
-        translate.setInterpolator(al);
+        translate.setInterpolator(new LinearInterpolator());
         translate.setFillAfter(false);
         move_top.startAnimation(translate);
         translate.setAnimationListener(new Animation.AnimationListener() {
