@@ -41,17 +41,17 @@ public class ChasingDots extends Drawable implements Animatable {
 
     @Override
     public void draw(Canvas canvas) {
-        Rect b = getBounds();
-        float size = Math.min(b.width(), b.height());
+        Rect bounds = getBounds();
+        float size = Math.min(bounds.width(), bounds.height());
         float dot = size / 4f;
         canvas.save();
-        canvas.rotate(360f * mFraction, b.exactCenterX(), b.exactCenterY());
+        canvas.rotate(360f * mFraction, bounds.exactCenterX(), bounds.exactCenterY());
         for (int i = 0; i < 2; i++) {
             // each dot grows over one half of the turn and shrinks over the other, half a turn apart
             float phase = (mFraction * 2 + i) % 2f;
             float scale = mEase.getInterpolation(phase < 1 ? phase : 2 - phase);
-            float cy = i == 0 ? b.exactCenterY() - size / 2 + dot : b.exactCenterY() + size / 2 - dot;
-            canvas.drawCircle(b.exactCenterX(), cy, dot * scale, mPaint);
+            float cy = i == 0 ? bounds.exactCenterY() - size / 2 + dot : bounds.exactCenterY() + size / 2 - dot;
+            canvas.drawCircle(bounds.exactCenterX(), cy, dot * scale, mPaint);
         }
         canvas.restore();
     }

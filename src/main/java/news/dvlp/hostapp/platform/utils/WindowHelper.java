@@ -12,10 +12,10 @@ public class WindowHelper {
     /** True when the focused view is an EditText and the touch falls outside it. */
     public static boolean isShouldHideKeyboard(View v, MotionEvent event) {
         if (v instanceof EditText) {
-            int[] l = new int[2];
-            v.getLocationInWindow(l);
-            return !(event.getX() > l[0] && event.getX() < l[0] + v.getWidth()
-                    && event.getY() > l[1] && event.getY() < l[1] + v.getHeight());
+            int[] location = new int[2];
+            v.getLocationInWindow(location);
+            return !(event.getX() > location[0] && event.getX() < location[0] + v.getWidth()
+                    && event.getY() > location[1] && event.getY() < location[1] + v.getHeight());
         }
         return false;
     }
