@@ -79,7 +79,7 @@ public class SharedPopupWindow extends PopupWindow implements View.OnClickListen
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             anchor.getLocationInWindow(location);
-            showAtLocation(anchor, Gravity.NO_GRAVITY, 0, (location[1] + anchor.getHeight()) + 0);
+            showAtLocation(anchor, Gravity.NO_GRAVITY, 0, location[1] + anchor.getHeight());
         }
         super.showAsDropDown(anchor);
     }

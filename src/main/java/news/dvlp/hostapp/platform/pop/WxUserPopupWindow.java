@@ -80,7 +80,7 @@ public class WxUserPopupWindow extends PopupWindow implements View.OnClickListen
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             anchor.getLocationInWindow(location);
-            showAtLocation(anchor, Gravity.NO_GRAVITY, 0, (location[1] + anchor.getHeight()) + 0);
+            showAtLocation(anchor, Gravity.NO_GRAVITY, 0, location[1] + anchor.getHeight());
         }
         super.showAsDropDown(anchor);
     }
