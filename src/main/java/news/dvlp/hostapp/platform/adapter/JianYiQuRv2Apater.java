@@ -36,7 +36,7 @@ public class JianYiQuRv2Apater extends BaseRvAdapter<Map<String, String>> {
         // Reads the stored "LoginUser" JSON once at construction; uId is fixed for this adapter's
         // lifetime even if the login changes later.
         String wxUserBean = (String) new DSharedPreferencesHelper(context, "UserMes").getSharedPreference("LoginUser", "");
-        uId = "" + (String) JsonUtil.parseJsonStr(wxUserBean).get("uId");
+        uId = "" + JsonUtil.parseJsonStr(wxUserBean).get("uId");
     }
 
     @Override

@@ -244,7 +244,7 @@ public class AllFragment extends ImBaseFragment implements ViewTouch, OnBannerLi
                     Map<String, String> baseMap = JsonUtil.parseJsonStr(response);
                     // Concatenating with "" turns a missing "records" key into the text "null"
                     // rather than a null reference.
-                    String accRest = "" + ((String) baseMap.get("records"));
+                    String accRest = "" + baseMap.get("records");
                     userMap = JsonUtil.parseJsonStrToListmap(accRest);
                     // One tab shows only the left button; f2 is still created with a fixed name so
                     // that hideAllFragment can hide it without a null check. A refresh keeps the

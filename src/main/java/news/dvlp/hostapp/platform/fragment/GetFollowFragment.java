@@ -206,7 +206,7 @@ public class GetFollowFragment extends ImBaseFragment implements ViewTouch {
                 // A parse exception here is not caught, so closeDialogBase would be skipped and
                 // the spinner would stay open.
                 Map<String, String> baseMap = JsonUtil.parseJsonStr(response);
-                String accRest = (String) baseMap.get("records");
+                String accRest = baseMap.get("records");
                 ArrayList<Map<String, String>> userMap = JsonUtil.parseJsonStrToListmap(accRest);
                 // Only a non-empty list is written to the cache, so an empty response keeps the
                 // previous stored data.

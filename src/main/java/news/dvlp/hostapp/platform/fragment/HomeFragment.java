@@ -264,7 +264,7 @@ public class HomeFragment extends ImBaseFragment implements ViewTouch, OnBannerL
 
                     @Override
                     public void onSuccess(Call2<String> call2, String result) {
-                        String accRest= (String) JsonUtil.parseJsonStr(result).get("records");
+                        String accRest= JsonUtil.parseJsonStr(result).get("records");
                         ArrayList<Map<String, String>> userMap = JsonUtil.parseJsonStrToListmap(accRest);
                         // An empty or missing record list keeps the current avatar, so the
                         // placeholder remains until a record arrives.
@@ -302,7 +302,7 @@ public class HomeFragment extends ImBaseFragment implements ViewTouch, OnBannerL
                     @Override
                     public void onSuccess(Call2<String> call2, String result) {
                         try {
-                            String accRest = (String) JsonUtil.parseJsonStr(result).get("records");
+                            String accRest = JsonUtil.parseJsonStr(result).get("records");
                             ArrayList<Map<String, String>> userMap = JsonUtil.parseJsonStrToListmap(accRest);
                             // For a tableFormId other than "1", a non-empty result changes
                             // nothing, while an empty result still swaps to the fallback button.
@@ -342,7 +342,7 @@ public class HomeFragment extends ImBaseFragment implements ViewTouch, OnBannerL
                         // The "" prefix turns a missing total into "null", which is not empty, so
                         // Integer.parseInt throws here, as it does for a non-numeric total; the
                         // count then stays as it was and the parse-error toast shows.
-                        String userNumTxt = "" +(String) JsonUtil.parseJsonStr(result).get("total");
+                        String userNumTxt = "" + JsonUtil.parseJsonStr(result).get("total");
                         try {
                             if (!StringUtils.isEmpty(userNumTxt)) {
                                 int num = Integer.parseInt(userNumTxt);
@@ -380,7 +380,7 @@ public class HomeFragment extends ImBaseFragment implements ViewTouch, OnBannerL
                     @Override
                     public void onSuccess(Call2<String> call2, String result) {
 
-                        String accRest = (String) JsonUtil.parseJsonStr(result).get("datas");
+                        String accRest = JsonUtil.parseJsonStr(result).get("datas");
                         ArrayList<Map<String, String>> userMap = JsonUtil.parseJsonStrToListmap(accRest);
 
                         // A new adapter and layout manager are created on each success, so every

@@ -153,7 +153,7 @@ public class MeFragment extends BaseFragment2 implements View.OnClickListener {
         // The stored user is parsed as JSON, and "uId" is read from it. With no saved user the
         // default is an empty string, so whatever the parser returns for that decides whether this
         // line works.
-        String uId = (String) JsonUtil.parseJsonStr(loginUser).get("uId");
+        String uId = JsonUtil.parseJsonStr(loginUser).get("uId");
         Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("uId", uId);
 
@@ -174,7 +174,7 @@ public class MeFragment extends BaseFragment2 implements View.OnClickListener {
                     @Override
                     public void onSuccess(Call2<String> call2, String result) {
 
-                        String accRest = (String) JsonUtil.parseJsonStr(result).get("records");
+                        String accRest = JsonUtil.parseJsonStr(result).get("records");
 
                         //个人用户信息
                         ArrayList<Map<String, String>> userMap = JsonUtil.parseJsonStrToListmap(accRest);

@@ -248,7 +248,7 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
                 (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
 
         //转换为hashmap
-        String uId = (String) JsonUtil.parseJsonStr(wxUserBean1).get("uId");
+        String uId = JsonUtil.parseJsonStr(wxUserBean1).get("uId");
 
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("uId", uId);
@@ -266,7 +266,7 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
             public void onSuccess(Call2<String> call2, String result) {
 
                 //转换为hashmap
-                String accRest = (String) JsonUtil.parseJsonStr(result).get("records");
+                String accRest = JsonUtil.parseJsonStr(result).get("records");
                 ArrayList<Map<String, String>> userMap = JsonUtil.parseJsonStrToListmap(accRest);
                 if (userMap != null && userMap.size() > 0) {
                     String logoUrl = userMap.get(0).get("logoUrl");
@@ -301,7 +301,7 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
             public void onSuccess(Call2<String> call2, String result) {
                 try {
                     //转换为hashmap
-                    String accRest = (String) JsonUtil.parseJsonStr(result).get("total");
+                    String accRest = JsonUtil.parseJsonStr(result).get("total");
                     tvGiftNum.setText(StringUtils.formatNull(accRest, "0"));// 更新view
                 } catch (Exception ex) {
                     ToastUtils.showShortToast(StringUtils.formatNull("数据解析异常，可以通过ME模块-微博联系作者"));
@@ -312,7 +312,7 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
 
     private void requestSelectBaoge() {
         String wxUserBean1 = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
-        String uId = (String) JsonUtil.parseJsonStr(wxUserBean1).get("uId");
+        String uId = JsonUtil.parseJsonStr(wxUserBean1).get("uId");
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("userId", uId);
         final Call2<String> call = RetrofitManager.create(OpenApiService.class)
@@ -328,7 +328,7 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
             @Override
             public void onSuccess(Call2<String> call2, String result) {
                 try {
-                    String accRest = (String) JsonUtil.parseJsonStr(result).get("records");
+                    String accRest = JsonUtil.parseJsonStr(result).get("records");
                     ArrayList<Map<String, String>> baogeData =
                             JsonUtil.parseJsonStrToListmap(accRest);
                     if (baogeData != null) {
@@ -376,7 +376,7 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
     private void requestSelectXcx() {
         String wxUserBean1 = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
         //转换为hashmap
-        String uId = (String) JsonUtil.parseJsonStr(wxUserBean1).get("uId");
+        String uId = JsonUtil.parseJsonStr(wxUserBean1).get("uId");
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("tUser", uId);
         paramMap.put("sType", "2");
@@ -395,7 +395,7 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
                 try {
                     mData.clear();
                     if (rvAdapter != null) rvAdapter.notifyDataSetChanged();
-                    String accRest = (String) JsonUtil.parseJsonStr(result).get("records");
+                    String accRest = JsonUtil.parseJsonStr(result).get("records");
                     ArrayList<Map<String, String>> maps = JsonUtil.parseJsonStrToListmap(accRest);
                     if (maps != null && maps.size() != 0) {
                         //末尾追加"添加"按钮项

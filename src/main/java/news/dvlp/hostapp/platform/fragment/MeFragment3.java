@@ -178,11 +178,11 @@ public class MeFragment3 extends BaseFragment2 implements View.OnClickListener {
         String wxUserBean1 = (String) mUserDataHelper.getSharedPreference("LoginUser", "");
 
         // The uId read here is never used below.
-        String s = (String) JsonUtil.parseJsonStr(wxUserBean1).get("uId");
+        String s = JsonUtil.parseJsonStr(wxUserBean1).get("uId");
 
-        String logoUrl = (String) JsonUtil.parseJsonStr(wxUserBean1).get("logoUrl");
-        String name = (String) JsonUtil.parseJsonStr(wxUserBean1).get("name");
-        String nickdes = (String) JsonUtil.parseJsonStr(wxUserBean1).get("nickdes");
+        String logoUrl = JsonUtil.parseJsonStr(wxUserBean1).get("logoUrl");
+        String name = JsonUtil.parseJsonStr(wxUserBean1).get("name");
+        String nickdes = JsonUtil.parseJsonStr(wxUserBean1).get("nickdes");
         tv_gxq.setText(StringUtils.formatNull(nickdes,"签名是xiaoming送的.."));
         mName.setText(StringUtils.formatNull(name,"我是xiaoming"));
         Glide2Utils.loadCrop(getActivity(), mUserLogo, logoUrl, R.mipmap.im_icon_user);
@@ -214,7 +214,7 @@ public class MeFragment3 extends BaseFragment2 implements View.OnClickListener {
                         try {
                             // Appending "" turns a missing total into the text "null", so
                             // formatNull here sees that text, not a null.
-                            String accRest = (String) JsonUtil.parseJsonStr(result).get("total") + "";
+                            String accRest = JsonUtil.parseJsonStr(result).get("total") + "";
                             tvGiftNum.setText(StringUtils.formatNull(accRest,"0"));
                             //设置缓存数据
                             mUserDataHelper.put("giftNum",accRest);
@@ -233,7 +233,7 @@ public class MeFragment3 extends BaseFragment2 implements View.OnClickListener {
 
         String wxUserBean1 = (String) mUserDataHelper.getSharedPreference("LoginUser", "");
 
-        String uId = (String) JsonUtil.parseJsonStr(wxUserBean1).get("uId");
+        String uId = JsonUtil.parseJsonStr(wxUserBean1).get("uId");
 
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("userId", uId);
@@ -254,7 +254,7 @@ public class MeFragment3 extends BaseFragment2 implements View.OnClickListener {
 
                             // "records" is a JSON array given as text. Its length becomes the
                             // count, and the counter is not touched when parsing yields null.
-                            String accRest = (String) JsonUtil.parseJsonStr(result).get("records");
+                            String accRest = JsonUtil.parseJsonStr(result).get("records");
                             ArrayList<Map<String, String>> baogeData = JsonUtil.parseJsonStrToListmap(accRest);
                             if (baogeData!=null){
                                 tvBaogeNum.setText(baogeData.size()+"");
