@@ -108,7 +108,7 @@ public class MeFragment extends BaseFragment2 implements View.OnClickListener {
     //申请存储权限并弹出模拟的版本更新对话框
     public void onClickSetting() {
         // 验证是否许可权限
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             // The check runs only above API 21, so on 21 and below no runtime request is made.
             // Only WRITE is checked, but both READ and WRITE are requested together under
             // REQUEST_PERMISSION_CODE.

@@ -182,7 +182,7 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
                                        @NonNull RefreshState oldState,
                                        @NonNull RefreshState newState) {
                 if (oldState == RefreshState.TwoLevel) {
-                    ((MainActivity) getActivity()).setTabView(0);
+                    ((MainActivity) getActivity()).setTabView(View.VISIBLE);
                     mRootView.findViewById(R.id.second_floor_content)
                             .animate()
                             .alpha(0)
@@ -197,7 +197,7 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
                         .animate()
                         .alpha(1)
                         .setDuration(2000);
-                ((MainActivity) getActivity()).setTabView(8);
+                ((MainActivity) getActivity()).setTabView(View.GONE);
                 return true;
             }
         });
@@ -212,7 +212,7 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
     }
 
     public void onClickSetting() {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             //检查存储写入权限是否授权
             int permissionCheck =
                     ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
