@@ -35,8 +35,8 @@ public class JianYiQuRv2Apater extends BaseRvAdapter<Map<String, String>> {
         this.mViewTouch = viewTouch;
         // Reads the stored "LoginUser" JSON once at construction; uId is fixed for this adapter's
         // lifetime even if the login changes later.
-        String wxUserBean = (String) new DSharedPreferencesHelper(context, "UserMes").getSharedPreference("LoginUser", "");
-        uId = "" + JsonUtil.parseJsonStr(wxUserBean).get("uId");
+        String loginUser = (String) new DSharedPreferencesHelper(context, "UserMes").getSharedPreference("LoginUser", "");
+        uId = "" + JsonUtil.parseJsonStr(loginUser).get("uId");
     }
 
     @Override

@@ -250,9 +250,9 @@ public class HomeFragment extends ImBaseFragment implements ViewTouch, OnBannerL
     private void selectNewUser() {
         DSharedPreferencesHelper sharedPreferences;
         sharedPreferences = new DSharedPreferencesHelper(getContext(), "UserMes");
-        String wxUserBean1= (String) sharedPreferences.getSharedPreference("LoginUser","");
-        Map<String, String> dd= JsonUtil.parseJsonStr(wxUserBean1);
-        String uId=dd.get("uId");
+        String loginUser= (String) sharedPreferences.getSharedPreference("LoginUser","");
+        Map<String, String> loginUserMap= JsonUtil.parseJsonStr(loginUser);
+        String uId=loginUserMap.get("uId");
         Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("uId",uId);
         RetrofitManager.create(OpenApiService.class).selectUser(OpenNewApi.selectUser,paramMap)
@@ -364,9 +364,9 @@ public class HomeFragment extends ImBaseFragment implements ViewTouch, OnBannerL
     private void requestWxArticle(){
         DSharedPreferencesHelper sharedPreferences;
         sharedPreferences = new DSharedPreferencesHelper(getContext(), "UserMes");
-        String wxUserBean1= (String) sharedPreferences.getSharedPreference("LoginUser","");
-        Map<String, String> dd= JsonUtil.parseJsonStr(wxUserBean1);
-        String s=dd.get("wxId");
+        String loginUser= (String) sharedPreferences.getSharedPreference("LoginUser","");
+        Map<String, String> loginUserMap= JsonUtil.parseJsonStr(loginUser);
+        String wxId=loginUserMap.get("wxId");
         Map<String, String> paramMap = new HashMap<String, String>();
 
         RetrofitManager.create(OpenApiService.class).wxArticle(OpenNewApi.wxArticle, paramMap)

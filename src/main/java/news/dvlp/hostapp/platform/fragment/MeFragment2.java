@@ -244,11 +244,11 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
     }
 
     private void selectNewUser() {
-        String wxUserBean1 =
+        String loginUser =
                 (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
 
         //转换为hashmap
-        String uId = JsonUtil.parseJsonStr(wxUserBean1).get("uId");
+        String uId = JsonUtil.parseJsonStr(loginUser).get("uId");
 
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("uId", uId);
@@ -272,7 +272,7 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
                     String logoUrl = userMap.get(0).get("logoUrl");
                     String nameStr = userMap.get(0).get("name");
                     String nickdes = userMap.get(0).get("nickdes");
-                    String s = userMap.get(0).get("sex");
+                    String sex = userMap.get(0).get("sex");
                     tv_gxq.setText(StringUtils.formatNull(nickdes, "签名是lumo送的.."));
                     mName.setText(StringUtils.formatNull(nameStr, "我是lumo"));
                     Glide2Utils.loadCrop(getActivity(), mUserLogo, logoUrl,
@@ -311,8 +311,8 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
     }
 
     private void requestSelectBaoge() {
-        String wxUserBean1 = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
-        String uId = JsonUtil.parseJsonStr(wxUserBean1).get("uId");
+        String loginUser = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
+        String uId = JsonUtil.parseJsonStr(loginUser).get("uId");
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("userId", uId);
         final Call2<String> call = RetrofitManager.create(OpenApiService.class)
@@ -374,9 +374,9 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
     }
 
     private void requestSelectXcx() {
-        String wxUserBean1 = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
+        String loginUser = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
         //转换为hashmap
-        String uId = JsonUtil.parseJsonStr(wxUserBean1).get("uId");
+        String uId = JsonUtil.parseJsonStr(loginUser).get("uId");
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("tUser", uId);
         paramMap.put("sType", "2");

@@ -175,14 +175,14 @@ public class MeFragment3 extends BaseFragment2 implements View.OnClickListener {
     private void selectNewUser() {
 
         DSharedPreferencesHelper mUserDataHelper = new DSharedPreferencesHelper(getContext(), "UserMes");
-        String wxUserBean1 = (String) mUserDataHelper.getSharedPreference("LoginUser", "");
+        String loginUser = (String) mUserDataHelper.getSharedPreference("LoginUser", "");
 
         // The uId read here is never used below.
-        String s = JsonUtil.parseJsonStr(wxUserBean1).get("uId");
+        String uId = JsonUtil.parseJsonStr(loginUser).get("uId");
 
-        String logoUrl = JsonUtil.parseJsonStr(wxUserBean1).get("logoUrl");
-        String name = JsonUtil.parseJsonStr(wxUserBean1).get("name");
-        String nickdes = JsonUtil.parseJsonStr(wxUserBean1).get("nickdes");
+        String logoUrl = JsonUtil.parseJsonStr(loginUser).get("logoUrl");
+        String name = JsonUtil.parseJsonStr(loginUser).get("name");
+        String nickdes = JsonUtil.parseJsonStr(loginUser).get("nickdes");
         tv_gxq.setText(StringUtils.formatNull(nickdes,"签名是xiaoming送的.."));
         mName.setText(StringUtils.formatNull(name,"我是xiaoming"));
         Glide2Utils.loadCrop(getActivity(), mUserLogo, logoUrl, R.mipmap.im_icon_user);
@@ -231,9 +231,9 @@ public class MeFragment3 extends BaseFragment2 implements View.OnClickListener {
         // The user id comes from the same stored login JSON as selectNewUser.
         DSharedPreferencesHelper mUserDataHelper = new DSharedPreferencesHelper(MeFragment3.this.getContext(), "UserMes");
 
-        String wxUserBean1 = (String) mUserDataHelper.getSharedPreference("LoginUser", "");
+        String loginUser = (String) mUserDataHelper.getSharedPreference("LoginUser", "");
 
-        String uId = JsonUtil.parseJsonStr(wxUserBean1).get("uId");
+        String uId = JsonUtil.parseJsonStr(loginUser).get("uId");
 
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("userId", uId);
