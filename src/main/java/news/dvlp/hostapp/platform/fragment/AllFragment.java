@@ -71,9 +71,9 @@ public class AllFragment extends ImBaseFragment implements ViewTouch, OnBannerLi
      */
     public static AllFragment newInstance() {
         Bundle args = new Bundle();
-        AllFragment f2 = new AllFragment();
-        f2.setArguments(args);
-        return f2;
+        AllFragment fragment = new AllFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -180,14 +180,14 @@ public class AllFragment extends ImBaseFragment implements ViewTouch, OnBannerLi
      * Adds only when the fragment is not attached and nothing holds the tag, so repeated tab
      * clicks do not stack copies in allFragmentLayout.
      */
-    private void addFragment(FragmentManager fm, Fragment fragment, String backStackName) {
+    private void addFragment(FragmentManager fm, Fragment fragment, String tag) {
         if (!fragment.isAdded()) {
-            if (fm.findFragmentByTag(backStackName) == null) {
+            if (fm.findFragmentByTag(tag) == null) {
                 FragmentTransaction ft = fm.beginTransaction();
                 // Runs earlier queued transactions first, so the hide committed by hideAllFragment
                 // is applied before this add.
                 fm.executePendingTransactions();
-                ft.add(R.id.allFragmentLayout, fragment, backStackName);
+                ft.add(R.id.allFragmentLayout, fragment, tag);
                 // Allows the commit after the state is saved, which avoids a crash from a late
                 // network callback but can drop the change on restore.
                 ft.commitAllowingStateLoss();

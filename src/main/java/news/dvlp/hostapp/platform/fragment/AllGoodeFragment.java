@@ -287,8 +287,8 @@ public class AllGoodeFragment extends ImBaseFragment implements ViewTouch, OnBan
         // This sets up the second block with an empty form2Data so the list has an adapter before
         // any data arrives.
         ArrayList<Map<String, String>> userMap2 = new ArrayList<>();
-        Map<String, String> usemao = new HashMap<>();
-        userMap2.add(usemao);
+        Map<String, String> emptyMap = new HashMap<>();
+        userMap2.add(emptyMap);
         layout_rv2.setVisibility(View.VISIBLE);
         initLayoutItem2(mRv2, R.layout.im_item_good2_list, userMap2, form2Data);
 
@@ -347,8 +347,8 @@ public class AllGoodeFragment extends ImBaseFragment implements ViewTouch, OnBan
             form2Data.addAll(userMap);
 
             ArrayList<Map<String, String>> userMap2 = new ArrayList<>();
-            Map<String, String> usemao = new HashMap<>();
-            userMap2.add(usemao);
+            Map<String, String> emptyMap = new HashMap<>();
+            userMap2.add(emptyMap);
 
             layout_rv2.setVisibility(View.VISIBLE);
             initLayoutItem2(mRv2, R.layout.im_item_good2_list, userMap2, form2Data);
@@ -434,8 +434,8 @@ public class AllGoodeFragment extends ImBaseFragment implements ViewTouch, OnBan
                             form2Data.addAll(userMap);
 
                             ArrayList<Map<String, String>> userMap2 = new ArrayList<>();
-                            Map<String, String> usemao = new HashMap<>();
-                            userMap2.add(usemao);
+                            Map<String, String> emptyMap = new HashMap<>();
+                            userMap2.add(emptyMap);
 
                             layout_rv2.setVisibility(View.VISIBLE);
                             initLayoutItem2(mRv2, R.layout.im_item_good2_list, userMap2, form2Data);
