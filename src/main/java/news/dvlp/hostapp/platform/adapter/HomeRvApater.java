@@ -67,10 +67,10 @@ public class HomeRvApater extends BaseRvAdapter<Map<String, String>> {
 
         // nextInt(8999) + 1000 gives 1000..9998, always four digits; the values change on every
         // rebind, so scrolling back shows different numbers.
-        String verifyCode1 = String.valueOf(new Random().nextInt(8999) + 1000);
-        tv_tag1.setText(verifyCode1);
-        String verifyCode2 = String.valueOf(new Random().nextInt(8999) + 1000);
-        tv_tag2.setText(verifyCode2);
+        String tag1Text = String.valueOf(new Random().nextInt(8999) + 1000);
+        tv_tag1.setText(tag1Text);
+        String tag2Text = String.valueOf(new Random().nextInt(8999) + 1000);
+        tv_tag2.setText(tag2Text);
     }
 
 }

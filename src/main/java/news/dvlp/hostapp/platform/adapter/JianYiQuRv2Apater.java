@@ -58,7 +58,7 @@ public class JianYiQuRv2Apater extends BaseRvAdapter<Map<String, String>> {
         LinearLayout btn_bottom = (LinearLayout) viewHolder.getView(R.id.btn_bottom);
         LinearLayout btn_top = (LinearLayout) viewHolder.getView(R.id.btn_top);
         LinearLayout layout_help = (LinearLayout) viewHolder.getView(R.id.layout_help);
-        RelativeLayout view1 = (RelativeLayout) viewHolder.getView(R.id.layout_short);
+        RelativeLayout layout_short = (RelativeLayout) viewHolder.getView(R.id.layout_short);
         LinearLayout layout_long = (LinearLayout) viewHolder.getView(R.id.layout_long);
 
         // Listeners are reattached on every bind so they capture this holder's own views; the

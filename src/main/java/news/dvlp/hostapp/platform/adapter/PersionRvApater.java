@@ -44,10 +44,10 @@ public class PersionRvApater extends BaseRvAdapter<Map<String, String>> {
         TextView des = viewHolder.getView(R.id.des);
         // nextInt(899) + 1000 gives 1000..1898; the counts are regenerated on every bind, so they
         // change as rows scroll.
-        String verifyCode1 = String.valueOf(new Random().nextInt(899) + 1000);
-        String verifyCode2 = String.valueOf(new Random().nextInt(899) + 1000);
-        String verifyCode3 = String.valueOf(new Random().nextInt(899) + 1000);
-        des.setText(verifyCode1 + "浏览/" + verifyCode2 + "喜欢/" + verifyCode3 + "评论");
+        String viewCount = String.valueOf(new Random().nextInt(899) + 1000);
+        String likeCount = String.valueOf(new Random().nextInt(899) + 1000);
+        String commentCount = String.valueOf(new Random().nextInt(899) + 1000);
+        des.setText(viewCount + "浏览/" + likeCount + "喜欢/" + commentCount + "评论");
 
         LinearLayout layout = viewHolder.getView(R.id.layout);
 

@@ -30,7 +30,7 @@ public class ScxRvApater extends BaseRvAdapter<Map<String, String>> {
     protected void convert(final ViewHolder viewHolder, final Map<String, String> mData, final int position) {
 
         ImageView imgLogo = (ImageView) viewHolder.getView(R.id.imgLogo);
-        TextView view1 = (TextView) viewHolder.getView(R.id.tv_empView);
+        TextView tv_empView = (TextView) viewHolder.getView(R.id.tv_empView);
 
         TextView tvTitle = viewHolder.getView(R.id.tv_name);
         tvTitle.setText(mData.get("title"));

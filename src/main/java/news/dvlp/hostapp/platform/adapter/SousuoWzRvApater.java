@@ -87,10 +87,10 @@ public class SousuoWzRvApater extends BaseRvAdapter<Map<String, String>> {
 
 
         // Four-digit values from 1000..9998, redrawn on every bind.
-        String verifyCode1 = String.valueOf(new Random().nextInt(8999) + 1000);
-        tv_tag1.setText(verifyCode1);
-        String verifyCode2 = String.valueOf(new Random().nextInt(8999) + 1000);
-        tv_tag2.setText(verifyCode2);
+        String tag1Text = String.valueOf(new Random().nextInt(8999) + 1000);
+        tv_tag1.setText(tag1Text);
+        String tag2Text = String.valueOf(new Random().nextInt(8999) + 1000);
+        tv_tag2.setText(tag2Text);
     }
 
 }
