@@ -35,8 +35,8 @@ public class JianYiQuRv2Apater extends BaseRvAdapter<Map<String, String>> {
         this.mViewTouch = viewTouch;
         // Reads the stored "LoginUser" JSON once at construction; uId is fixed for this adapter's
         // lifetime even if the login changes later.
-        String wxUserBean = (String) new DSharedPreferencesHelper(context, "UserMes").getSharedPreference("LoginUser", "");
-        uId = "" + (String) JsonUtil.parseJsonStr(wxUserBean).get("uId");
+        String loginUser = (String) new DSharedPreferencesHelper(context, "UserMes").getSharedPreference("LoginUser", "");
+        uId = "" + JsonUtil.parseJsonStr(loginUser).get("uId");
     }
 
     @Override
@@ -58,7 +58,7 @@ public class JianYiQuRv2Apater extends BaseRvAdapter<Map<String, String>> {
         LinearLayout btn_bottom = (LinearLayout) viewHolder.getView(R.id.btn_bottom);
         LinearLayout btn_top = (LinearLayout) viewHolder.getView(R.id.btn_top);
         LinearLayout layout_help = (LinearLayout) viewHolder.getView(R.id.layout_help);
-        RelativeLayout view1 = (RelativeLayout) viewHolder.getView(R.id.layout_short);
+        RelativeLayout layout_short = (RelativeLayout) viewHolder.getView(R.id.layout_short);
         LinearLayout layout_long = (LinearLayout) viewHolder.getView(R.id.layout_long);
 
         // Listeners are reattached on every bind so they capture this holder's own views; the

@@ -71,9 +71,9 @@ public class AllFragment extends ImBaseFragment implements ViewTouch, OnBannerLi
      */
     public static AllFragment newInstance() {
         Bundle args = new Bundle();
-        AllFragment f2 = new AllFragment();
-        f2.setArguments(args);
-        return f2;
+        AllFragment fragment = new AllFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -180,14 +180,14 @@ public class AllFragment extends ImBaseFragment implements ViewTouch, OnBannerLi
      * Adds only when the fragment is not attached and nothing holds the tag, so repeated tab
      * clicks do not stack copies in allFragmentLayout.
      */
-    private void addFragment(FragmentManager fm, Fragment fragment, String backStackName) {
+    private void addFragment(FragmentManager fm, Fragment fragment, String tag) {
         if (!fragment.isAdded()) {
-            if (fm.findFragmentByTag(backStackName) == null) {
+            if (fm.findFragmentByTag(tag) == null) {
                 FragmentTransaction ft = fm.beginTransaction();
                 // Runs earlier queued transactions first, so the hide committed by hideAllFragment
                 // is applied before this add.
                 fm.executePendingTransactions();
-                ft.add(R.id.allFragmentLayout, fragment, backStackName);
+                ft.add(R.id.allFragmentLayout, fragment, tag);
                 // Allows the commit after the state is saved, which avoids a crash from a late
                 // network callback but can drop the change on restore.
                 ft.commitAllowingStateLoss();
@@ -244,7 +244,7 @@ public class AllFragment extends ImBaseFragment implements ViewTouch, OnBannerLi
                     Map<String, String> baseMap = JsonUtil.parseJsonStr(response);
                     // Concatenating with "" turns a missing "records" key into the text "null"
                     // rather than a null reference.
-                    String accRest = "" + ((String) baseMap.get("records"));
+                    String accRest = "" + baseMap.get("records");
                     userMap = JsonUtil.parseJsonStrToListmap(accRest);
                     // One tab shows only the left button; f2 is still created with a fixed name so
                     // that hideAllFragment can hide it without a null check. A refresh keeps the

@@ -108,7 +108,7 @@ public class MeFragment extends BaseFragment2 implements View.OnClickListener {
     //申请存储权限并弹出模拟的版本更新对话框
     public void onClickSetting() {
         // 验证是否许可权限
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             // The check runs only above API 21, so on 21 and below no runtime request is made.
             // Only WRITE is checked, but both READ and WRITE are requested together under
             // REQUEST_PERMISSION_CODE.
@@ -153,7 +153,7 @@ public class MeFragment extends BaseFragment2 implements View.OnClickListener {
         // The stored user is parsed as JSON, and "uId" is read from it. With no saved user the
         // default is an empty string, so whatever the parser returns for that decides whether this
         // line works.
-        String uId = (String) JsonUtil.parseJsonStr(loginUser).get("uId");
+        String uId = JsonUtil.parseJsonStr(loginUser).get("uId");
         Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("uId", uId);
 
@@ -174,7 +174,7 @@ public class MeFragment extends BaseFragment2 implements View.OnClickListener {
                     @Override
                     public void onSuccess(Call2<String> call2, String result) {
 
-                        String accRest = (String) JsonUtil.parseJsonStr(result).get("records");
+                        String accRest = JsonUtil.parseJsonStr(result).get("records");
 
                         //个人用户信息
                         ArrayList<Map<String, String>> userMap = JsonUtil.parseJsonStrToListmap(accRest);

@@ -182,7 +182,7 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
                                        @NonNull RefreshState oldState,
                                        @NonNull RefreshState newState) {
                 if (oldState == RefreshState.TwoLevel) {
-                    ((MainActivity) getActivity()).setTabView(0);
+                    ((MainActivity) getActivity()).setTabView(View.VISIBLE);
                     mRootView.findViewById(R.id.second_floor_content)
                             .animate()
                             .alpha(0)
@@ -197,7 +197,7 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
                         .animate()
                         .alpha(1)
                         .setDuration(2000);
-                ((MainActivity) getActivity()).setTabView(8);
+                ((MainActivity) getActivity()).setTabView(View.GONE);
                 return true;
             }
         });
@@ -212,7 +212,7 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
     }
 
     public void onClickSetting() {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             //检查存储写入权限是否授权
             int permissionCheck =
                     ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -244,11 +244,11 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
     }
 
     private void selectNewUser() {
-        String wxUserBean1 =
+        String loginUser =
                 (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
 
         //转换为hashmap
-        String uId = (String) JsonUtil.parseJsonStr(wxUserBean1).get("uId");
+        String uId = JsonUtil.parseJsonStr(loginUser).get("uId");
 
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("uId", uId);
@@ -266,13 +266,13 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
             public void onSuccess(Call2<String> call2, String result) {
 
                 //转换为hashmap
-                String accRest = (String) JsonUtil.parseJsonStr(result).get("records");
+                String accRest = JsonUtil.parseJsonStr(result).get("records");
                 ArrayList<Map<String, String>> userMap = JsonUtil.parseJsonStrToListmap(accRest);
                 if (userMap != null && userMap.size() > 0) {
                     String logoUrl = userMap.get(0).get("logoUrl");
                     String nameStr = userMap.get(0).get("name");
                     String nickdes = userMap.get(0).get("nickdes");
-                    String s = userMap.get(0).get("sex");
+                    String sex = userMap.get(0).get("sex");
                     tv_gxq.setText(StringUtils.formatNull(nickdes, "签名是lumo送的.."));
                     mName.setText(StringUtils.formatNull(nameStr, "我是lumo"));
                     Glide2Utils.loadCrop(getActivity(), mUserLogo, logoUrl,
@@ -301,7 +301,7 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
             public void onSuccess(Call2<String> call2, String result) {
                 try {
                     //转换为hashmap
-                    String accRest = (String) JsonUtil.parseJsonStr(result).get("total");
+                    String accRest = JsonUtil.parseJsonStr(result).get("total");
                     tvGiftNum.setText(StringUtils.formatNull(accRest, "0"));// 更新view
                 } catch (Exception ex) {
                     ToastUtils.showShortToast(StringUtils.formatNull("数据解析异常，可以通过ME模块-微博联系作者"));
@@ -311,8 +311,8 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
     }
 
     private void requestSelectBaoge() {
-        String wxUserBean1 = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
-        String uId = (String) JsonUtil.parseJsonStr(wxUserBean1).get("uId");
+        String loginUser = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
+        String uId = JsonUtil.parseJsonStr(loginUser).get("uId");
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("userId", uId);
         final Call2<String> call = RetrofitManager.create(OpenApiService.class)
@@ -328,7 +328,7 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
             @Override
             public void onSuccess(Call2<String> call2, String result) {
                 try {
-                    String accRest = (String) JsonUtil.parseJsonStr(result).get("records");
+                    String accRest = JsonUtil.parseJsonStr(result).get("records");
                     ArrayList<Map<String, String>> baogeData =
                             JsonUtil.parseJsonStrToListmap(accRest);
                     if (baogeData != null) {
@@ -374,9 +374,9 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
     }
 
     private void requestSelectXcx() {
-        String wxUserBean1 = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
+        String loginUser = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
         //转换为hashmap
-        String uId = (String) JsonUtil.parseJsonStr(wxUserBean1).get("uId");
+        String uId = JsonUtil.parseJsonStr(loginUser).get("uId");
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("tUser", uId);
         paramMap.put("sType", "2");
@@ -395,7 +395,7 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
                 try {
                     mData.clear();
                     if (rvAdapter != null) rvAdapter.notifyDataSetChanged();
-                    String accRest = (String) JsonUtil.parseJsonStr(result).get("records");
+                    String accRest = JsonUtil.parseJsonStr(result).get("records");
                     ArrayList<Map<String, String>> maps = JsonUtil.parseJsonStrToListmap(accRest);
                     if (maps != null && maps.size() != 0) {
                         //末尾追加"添加"按钮项
