@@ -109,7 +109,7 @@ public abstract class LoginFlow {
         return next[0];
     }
 
-    /** The app asked ARouter for this path (the main screen comes in its own issue). */
+    /** The app asked ARouter for this path. */
     static boolean navigatedTo(String path) throws Exception {
         return Await.until(() -> {
             for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PathReplaceServiceImpl")) {
