@@ -154,8 +154,8 @@ public class AcountActivity extends ImBaseActivity implements View.OnClickListen
     private void selectNewUser() {
         // The login record is stored as a JSON string under "LoginUser" in the "UserMes"
         // preferences. Its "uId" field is the key for the query.
-        String wxUserBean = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
-        String uId = (String) JsonUtil.parseJsonStr(wxUserBean).get("uId");
+        String loginUser = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
+        String uId = (String) JsonUtil.parseJsonStr(loginUser).get("uId");
 
         Map<String, String> paramMap2 = new HashMap<>();
         paramMap2.put("uId", uId);

@@ -249,8 +249,8 @@ public class AddXiaoChengXuActivity extends ImBaseActivity implements View.OnCli
      * never changed here.
      */
     private void selectNewUser() {
-        String wxUserBean = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
-        String uId = (String) JsonUtil.parseJsonStr(wxUserBean).get("uId");
+        String loginUser = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
+        String uId = (String) JsonUtil.parseJsonStr(loginUser).get("uId");
 
         Map<String, String> paramMap2 = new HashMap<>();
         paramMap2.put("uId", uId);
@@ -283,10 +283,10 @@ public class AddXiaoChengXuActivity extends ImBaseActivity implements View.OnCli
 
 
     private void requestInsertXcx() {
-        String wxUserBean = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
+        String loginUser = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
         // The user id sent as "tUser" comes from the same stored login JSON as on the profile
         // screen.
-        String uId = (String) JsonUtil.parseJsonStr(wxUserBean).get("uId");
+        String uId = (String) JsonUtil.parseJsonStr(loginUser).get("uId");
 
 
         Map<String, String> paramMap2 = new HashMap<>();

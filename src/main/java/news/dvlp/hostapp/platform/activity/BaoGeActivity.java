@@ -191,12 +191,12 @@ public class BaoGeActivity extends ImBaseActivity implements View.OnClickListene
 
         // The login JSON is stored under "LoginUser" in the "UserMes" preferences, with ""
         // returned when nothing has been saved.
-        String wxUserBean = ((String) new DSharedPreferencesHelper(getContext(),
+        String loginUser = ((String) new DSharedPreferencesHelper(getContext(),
                 "UserMes").getSharedPreference(
                 "LoginUser", ""));
 
         // If the stored JSON has no uId, null is sent as userId.
-        String uId = (String) JsonUtil.parseJsonStr(wxUserBean).get("uId");
+        String uId = (String) JsonUtil.parseJsonStr(loginUser).get("uId");
 
         Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("userId", uId);

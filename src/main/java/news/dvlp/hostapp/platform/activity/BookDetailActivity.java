@@ -473,8 +473,8 @@ public class BookDetailActivity extends ImBaseActivity implements View.OnClickLi
         // The user id comes from the JSON string stored under "LoginUser" in the "UserMes"
         // preferences, read with an empty string as the default.
         DSharedPreferencesHelper helper = new DSharedPreferencesHelper(getContext(),"UserMes");
-        String wxUserBean1 = (String) helper.getSharedPreference("LoginUser","");
-        Map<String,String> map = JsonUtil.parseJsonStr(wxUserBean1);
+        String loginUser = (String) helper.getSharedPreference("LoginUser","");
+        Map<String,String> map = JsonUtil.parseJsonStr(loginUser);
         String uId = map.get("uId");
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("userId", uId);

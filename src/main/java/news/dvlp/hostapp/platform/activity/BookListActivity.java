@@ -243,12 +243,12 @@ public class BookListActivity extends ImBaseActivity implements View.OnClickList
 
         // Reads the login JSON stored under "LoginUser" in the "UserMes" preferences, defaulting
         // to "" when nothing has been saved.
-        String wxUserBean = ((String) new DSharedPreferencesHelper(getContext(),
+        String loginUser = ((String) new DSharedPreferencesHelper(getContext(),
                 "UserMes").getSharedPreference(
                 "LoginUser", ""));
 
         // A missing uId means null is sent as userId.
-        String uId = (String) JsonUtil.parseJsonStr(wxUserBean).get("uId");
+        String uId = (String) JsonUtil.parseJsonStr(loginUser).get("uId");
 
         Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("userId", uId);

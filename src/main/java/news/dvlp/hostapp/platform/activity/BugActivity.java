@@ -260,8 +260,8 @@ public class BugActivity extends ImBaseActivity implements View.OnClickListener,
             } else {
                 // Reads the "LoginUser" JSON saved in the "UserMes" preferences, with an empty
                 // string as the default, and takes its "uId" field as the submitting user id.
-                String wxUserBean1 = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
-                String uId = JsonUtil.parseJsonStr(wxUserBean1).get("uId");
+                String loginUser = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
+                String uId = JsonUtil.parseJsonStr(loginUser).get("uId");
                 Map<String, String> paramMap = new HashMap<>();
                 paramMap.put("tWay", "bug");
                 paramMap.put("tContent", contentStr);

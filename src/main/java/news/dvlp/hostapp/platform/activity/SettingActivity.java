@@ -222,10 +222,10 @@ public class SettingActivity extends ImBaseActivity implements View.OnClickListe
         // Reads the same "UserMes" store that logout clears, and falls back to an empty string
         // when no "LoginUser" entry is stored.
         DSharedPreferencesHelper sharedPreferencesHelper = new DSharedPreferencesHelper(this.getContext(), "UserMes");
-        String wxUserBean1 = (String) sharedPreferencesHelper.getSharedPreference("LoginUser", "");
+        String loginUser = (String) sharedPreferencesHelper.getSharedPreference("LoginUser", "");
         // The stored login value is parsed as JSON, and its "uId" field is cast to String and sent
         // as the only request parameter.
-        String uId = (String) JsonUtil.parseJsonStr(wxUserBean1).get("uId");
+        String uId = (String) JsonUtil.parseJsonStr(loginUser).get("uId");
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("uId", uId);
         RetrofitManager.create(OpenApiService.class).selectUser(OpenNewApi.selectUser, paramMap)

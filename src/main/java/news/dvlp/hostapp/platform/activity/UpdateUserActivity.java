@@ -85,8 +85,8 @@ public class UpdateUserActivity extends ImBaseActivity implements View.OnClickLi
             } else {
                 // The login record is stored as a JSON string under "LoginUser". The default "" is
                 // returned when nothing has been saved.
-                String wxUserBean1 = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
-                String uId = (String) JsonUtil.parseJsonStr(wxUserBean1).get("uId");
+                String loginUser = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
+                String uId = (String) JsonUtil.parseJsonStr(loginUser).get("uId");
                 Map<String, String> paramMap = new HashMap<>();
                 paramMap.put("uId", uId);
                 // comeType can equal at most one of these values, so at most one field is added

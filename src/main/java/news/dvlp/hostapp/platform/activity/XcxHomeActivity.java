@@ -157,10 +157,10 @@ public class XcxHomeActivity extends ImBaseActivity implements View.OnClickListe
      */
     private void requestSelectXcx() {
         //获取小程序列表
-        String wxUserBean1 = (String) new DSharedPreferencesHelper(getContext(),
+        String loginUser = (String) new DSharedPreferencesHelper(getContext(),
                 "UserMes")
                 .getSharedPreference("LoginUser", "");
-        Map mDataJosn = JsonUtil.parseJsonStr(wxUserBean1);
+        Map mDataJosn = JsonUtil.parseJsonStr(loginUser);
         String uId = (String) mDataJosn.get("uId");
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("tUser", uId);
