@@ -155,7 +155,7 @@ public class AcountActivity extends ImBaseActivity implements View.OnClickListen
         // The login record is stored as a JSON string under "LoginUser" in the "UserMes"
         // preferences. Its "uId" field is the key for the query.
         String loginUser = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
-        String uId = (String) JsonUtil.parseJsonStr(loginUser).get("uId");
+        String uId = JsonUtil.parseJsonStr(loginUser).get("uId");
 
         Map<String, String> paramMap2 = new HashMap<>();
         paramMap2.put("uId", uId);
@@ -175,7 +175,7 @@ public class AcountActivity extends ImBaseActivity implements View.OnClickListen
                 // The response's "records" field is itself a JSON string, parsed into a list of
                 // string maps. Only the first record is used. A null or empty list leaves the text
                 // views as they were.
-                String accRest = (String) JsonUtil.parseJsonStr(result).get("records");
+                String accRest = JsonUtil.parseJsonStr(result).get("records");
                 ArrayList<Map<String, String>> userMap = JsonUtil.parseJsonStrToListmap(accRest);
                 if (userMap != null && userMap.size() > 0) {
                     String name = userMap.get(0).get("name");
@@ -226,7 +226,7 @@ public class AcountActivity extends ImBaseActivity implements View.OnClickListen
 
             @Override
             public void onSuccess(Call2<String> call, String result) {
-                String accRest = (String) JsonUtil.parseJsonStr(result).get("datas");
+                String accRest = JsonUtil.parseJsonStr(result).get("datas");
                 ArrayList<Map<String, String>> list = JsonUtil.parseJsonStrToListmap(accRest);
             }
         });

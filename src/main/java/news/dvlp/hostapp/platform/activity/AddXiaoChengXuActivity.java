@@ -250,7 +250,7 @@ public class AddXiaoChengXuActivity extends ImBaseActivity implements View.OnCli
      */
     private void selectNewUser() {
         String loginUser = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
-        String uId = (String) JsonUtil.parseJsonStr(loginUser).get("uId");
+        String uId = JsonUtil.parseJsonStr(loginUser).get("uId");
 
         Map<String, String> paramMap2 = new HashMap<>();
         paramMap2.put("uId", uId);
@@ -266,7 +266,7 @@ public class AddXiaoChengXuActivity extends ImBaseActivity implements View.OnCli
 
             @Override
             public void onSuccess(Call2<String> call, String result) {
-                String accRest = (String) JsonUtil.parseJsonStr(result).get("records");
+                String accRest = JsonUtil.parseJsonStr(result).get("records");
                 ArrayList<Map<String, String>> userMap = JsonUtil.parseJsonStrToListmap(accRest);
                 if (userMap != null && userMap.size() > 0) {
 
@@ -286,7 +286,7 @@ public class AddXiaoChengXuActivity extends ImBaseActivity implements View.OnCli
         String loginUser = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
         // The user id sent as "tUser" comes from the same stored login JSON as on the profile
         // screen.
-        String uId = (String) JsonUtil.parseJsonStr(loginUser).get("uId");
+        String uId = JsonUtil.parseJsonStr(loginUser).get("uId");
 
 
         Map<String, String> paramMap2 = new HashMap<>();

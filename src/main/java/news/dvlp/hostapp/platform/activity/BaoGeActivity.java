@@ -196,7 +196,7 @@ public class BaoGeActivity extends ImBaseActivity implements View.OnClickListene
                 "LoginUser", ""));
 
         // If the stored JSON has no uId, null is sent as userId.
-        String uId = (String) JsonUtil.parseJsonStr(loginUser).get("uId");
+        String uId = JsonUtil.parseJsonStr(loginUser).get("uId");
 
         Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("userId", uId);
@@ -217,9 +217,8 @@ public class BaoGeActivity extends ImBaseActivity implements View.OnClickListene
                         try {
                             // "records" must hold a string that is itself JSON and is parsed a
                             // second time. For example, {"records":"[{\"id\":\"7\"}]"} yields one
-                            // map with id "7". A non-string value fails the cast and ends up in
-                            // the catch below.
-                            String accRest = (String) JsonUtil.parseJsonStr(obj).get("records");
+                            // map with id "7".
+                            String accRest = JsonUtil.parseJsonStr(obj).get("records");
                             baogeData = JsonUtil.parseJsonStrToListmap(accRest);
                             initLayoutItem(mRv, R.layout.im_item_baoge_list,
                                     baogeData);

@@ -248,7 +248,7 @@ public class BookListActivity extends ImBaseActivity implements View.OnClickList
                 "LoginUser", ""));
 
         // A missing uId means null is sent as userId.
-        String uId = (String) JsonUtil.parseJsonStr(loginUser).get("uId");
+        String uId = JsonUtil.parseJsonStr(loginUser).get("uId");
 
         Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("userId", uId);
@@ -267,9 +267,8 @@ public class BookListActivity extends ImBaseActivity implements View.OnClickList
                     public void onSuccess(Call2<String> call, String obj) {
                         try {
                             // "records" must be a string containing JSON, which is parsed a second
-                            // time into rows; a value of any other type fails the cast and is
-                            // caught below.
-                            String accRest = (String) JsonUtil.parseJsonStr(obj).get("records");
+                            // time into rows.
+                            String accRest = JsonUtil.parseJsonStr(obj).get("records");
                             baogeData = JsonUtil.parseJsonStrToListmap(accRest);
                             // The saved records are bound through BookListRvApater with this item
                             // layout, and the row-tap handler then captures baogeData.

@@ -165,9 +165,9 @@ public class DvlpNewsActivity extends ImBaseActivity implements View.OnClickList
                 tv_flag1.setBackgroundResource(R.mipmap.im_icon_dvlp_select);
                 for (int i = 0; i < mTextViews.size(); i++) {
                     if (i == position) {
-                        ((TextView) mTextViews.get(i)).setBackgroundResource(R.mipmap.im_icon_dvlp_select);
+                        mTextViews.get(i).setBackgroundResource(R.mipmap.im_icon_dvlp_select);
                     } else {
-                        ((TextView) mTextViews.get(i)).setBackgroundResource(R.mipmap.im_icon_dvlp_no_select);
+                        mTextViews.get(i).setBackgroundResource(R.mipmap.im_icon_dvlp_no_select);
                     }
                 }
             }

@@ -152,7 +152,7 @@ public class GiftActivity extends ImBaseActivity implements View.OnClickListener
                                     // The response must be a JSON object whose "records" member is
                                     // a JSON array string; each element becomes one String map
                                     // describing a gift.
-                                    String accRest = (String) JsonUtil.parseJsonStr(result).get("records");
+                                    String accRest = JsonUtil.parseJsonStr(result).get("records");
                                     ArrayList<Map<String, String>> userMap = JsonUtil.parseJsonStrToListmap(accRest);
                                     userMaptop = userMap;
                                     initLayoutItem(mRv,R.layout.im_item_lipin_list1,userMap);
@@ -162,9 +162,8 @@ public class GiftActivity extends ImBaseActivity implements View.OnClickListener
                                     // with it.
                                     getGiftList2("2");
                                 }catch (Exception e){
-                                    // Any exception here, such as a missing "records" or a failed
-                                    // cast, only shows a toast and leaves userMaptop and the top
-                                    // strip as they were.
+                                    // Any exception here only shows a toast and leaves userMaptop
+                                    // and the top strip as they were.
                                     ToastUtils.showShortToast(StringUtils.formatNull("数据解析异常，可以通过ME模块-微博联系作者"));
                                     getGiftList2("2");
                                 }
@@ -192,7 +191,7 @@ public class GiftActivity extends ImBaseActivity implements View.OnClickListener
                             @Override
                             public void onSuccess(Call2<String> call2, String result) {
                                 try {
-                                    String accRest = (String) JsonUtil.parseJsonStr(result).get("records");
+                                    String accRest = JsonUtil.parseJsonStr(result).get("records");
                                     ArrayList<Map<String, String>> userMap = JsonUtil.parseJsonStrToListmap(accRest);
                                     userMapbottom = userMap;
                                     initLayoutItem2(mRv2,R.layout.im_item_lipin_list2,userMap);

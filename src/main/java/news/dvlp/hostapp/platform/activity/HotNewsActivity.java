@@ -128,7 +128,7 @@ public class HotNewsActivity extends ImBaseActivity implements View.OnClickListe
         // JSON string, with "" as the default; its "wxId" member is the only request parameter.
         DSharedPreferencesHelper helper = new DSharedPreferencesHelper(getContext(), "UserMes");
         String userJson = (String) helper.getSharedPreference("LoginUser", "");
-       String wxId = (String) JsonUtil.parseJsonStr(userJson).get("wxId");
+       String wxId = JsonUtil.parseJsonStr(userJson).get("wxId");
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("wxId",wxId);
         RetrofitManager.create(OpenApiService.class).wxArticle(OpenNewApi.wxArticle, paramMap)
@@ -137,7 +137,7 @@ public class HotNewsActivity extends ImBaseActivity implements View.OnClickListe
                             public void onSuccess(Call2<String> call2, String result) {
                                     // The article array arrives as a JSON string in the "datas"
                                     // member and becomes one String map per article.
-                                    String accRest = (String) JsonUtil.parseJsonStr(result).get("datas");
+                                    String accRest = JsonUtil.parseJsonStr(result).get("datas");
                                     ArrayList<Map<String, String>> userMap = JsonUtil.parseJsonStrToListmap(accRest);
                                     initLayoutItem(mRv,R.layout.im_item_fragment_home,userMap);
 

@@ -280,7 +280,7 @@ public class IdearActivity extends ImBaseActivity implements View.OnClickListene
 
             @Override
             public void onSuccess(Call2<String> call, String result) {
-                String accRest = (String) JsonUtil.parseJsonStr(result).get("records");
+                String accRest = JsonUtil.parseJsonStr(result).get("records");
                 ArrayList<Map<String, String>> userMap = JsonUtil.parseJsonStrToListmap(accRest);
                 List<BarrageData> dataList = new LinkedList<BarrageData>();
                 for (int i = 0; i < userMap.size(); i++) {

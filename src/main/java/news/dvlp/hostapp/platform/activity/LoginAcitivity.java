@@ -330,7 +330,7 @@ public class LoginAcitivity extends ImBaseActivity implements View.OnClickListen
                     public void onSuccess(Call2<String> call2, String str) {
                         // Expects a JSON object whose "records" field is a string that itself
                         // parses to a list of maps; only the first record is used.
-                        String accRest = (String) JsonUtil.parseJsonStr(str).get("records");
+                        String accRest = JsonUtil.parseJsonStr(str).get("records");
                         ArrayList<Map<String, String>> userMap = JsonUtil.parseJsonStrToListmap(accRest);
                         // For a found user, the first record is saved under "LoginUser" in the
                         // "UserMes" preferences before the next screen is chosen.

@@ -159,9 +159,8 @@ public class PersonActivity extends ImBaseActivity  implements View.OnClickListe
                     @Override
                     public void onSuccess(Call2<String> call2, String result) {
                         // The response is expected to be a JSON object whose "datas" value is
-                        // itself a string holding a JSON array; any other value type fails the
-                        // String cast with ClassCastException.
-                        String accRest = (String) JsonUtil.parseJsonStr(result).get("datas");
+                        // itself a string holding a JSON array.
+                        String accRest = JsonUtil.parseJsonStr(result).get("datas");
                         ArrayList<Map<String,String>> userMap = JsonUtil.parseJsonStrToListmap(accRest);
                         initLayoutItem(mRv, R.layout.im_item_persion_list,userMap);
                     }

@@ -223,9 +223,9 @@ public class SettingActivity extends ImBaseActivity implements View.OnClickListe
         // when no "LoginUser" entry is stored.
         DSharedPreferencesHelper sharedPreferencesHelper = new DSharedPreferencesHelper(this.getContext(), "UserMes");
         String loginUser = (String) sharedPreferencesHelper.getSharedPreference("LoginUser", "");
-        // The stored login value is parsed as JSON, and its "uId" field is cast to String and sent
-        // as the only request parameter.
-        String uId = (String) JsonUtil.parseJsonStr(loginUser).get("uId");
+        // The stored login value is parsed as JSON, and its "uId" field is sent as the only
+        // request parameter.
+        String uId = JsonUtil.parseJsonStr(loginUser).get("uId");
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("uId", uId);
         RetrofitManager.create(OpenApiService.class).selectUser(OpenNewApi.selectUser, paramMap)
@@ -241,7 +241,7 @@ public class SettingActivity extends ImBaseActivity implements View.OnClickListe
                     public void onSuccess(Call2<String> call2, String result) {
                         // The response's "records" field is expected to be a string holding a JSON
                         // array of user maps; only the first map is used.
-                        String accRest = (String) JsonUtil.parseJsonStr(result).get("records");
+                        String accRest = JsonUtil.parseJsonStr(result).get("records");
                         ArrayList<Map<String, String>> userMap = JsonUtil.parseJsonStrToListmap(accRest);
                         // With a null or empty list nothing is changed, so the nickname, signature
                         // and avatar keep their layout defaults.

@@ -210,8 +210,8 @@ public class SouActivity extends ImBaseActivity implements View.OnClickListener,
 
             @Override
             public void onSuccess(Call2<String> call2, String response) {
-                // "datas" is cast to a String and parsed a second time into a list of row maps.
-                String accRest = (String) JsonUtil.parseJsonStr(response).get("datas");
+                // "datas" is parsed a second time into a list of row maps.
+                String accRest = JsonUtil.parseJsonStr(response).get("datas");
                 ArrayList<Map<String, String>> userMap = JsonUtil.parseJsonStrToListmap(accRest);
                 // An empty result skips rebinding, so whatever list was shown before stays
                 // visible.

@@ -148,8 +148,8 @@ public class SysMesActivity extends ImBaseActivity implements View.OnClickListen
 
             @Override
             public void onSuccess(Call2<String> call2, String response) {
-                // "records" is cast to a String and then parsed into one map per message.
-                String accRest = (String) JsonUtil.parseJsonStr(response).get("records");
+                // "records" is parsed into one map per message.
+                String accRest = JsonUtil.parseJsonStr(response).get("records");
                 ArrayList<Map<String, String>> userMap = JsonUtil.parseJsonStrToListmap(accRest);
                 // The list is rebound even when it is empty, so a refresh that returns no records
                 // clears the rows on screen.

@@ -86,7 +86,7 @@ public class UpdateUserActivity extends ImBaseActivity implements View.OnClickLi
                 // The login record is stored as a JSON string under "LoginUser". The default "" is
                 // returned when nothing has been saved.
                 String loginUser = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
-                String uId = (String) JsonUtil.parseJsonStr(loginUser).get("uId");
+                String uId = JsonUtil.parseJsonStr(loginUser).get("uId");
                 Map<String, String> paramMap = new HashMap<>();
                 paramMap.put("uId", uId);
                 // comeType can equal at most one of these values, so at most one field is added
