@@ -157,9 +157,9 @@ public class AcountActivity extends ImBaseActivity implements View.OnClickListen
         String loginUser = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
         String uId = JsonUtil.parseJsonStr(loginUser).get("uId");
 
-        Map<String, String> paramMap2 = new HashMap<>();
-        paramMap2.put("uId", uId);
-        RetrofitManager.create(OpenApiService.class).selectUser(OpenNewApi.selectUser, paramMap2)
+        Map<String, String> paramMap = new HashMap<>();
+        paramMap.put("uId", uId);
+        RetrofitManager.create(OpenApiService.class).selectUser(OpenNewApi.selectUser, paramMap)
                 .enqueue(hashCode(), new CallbackAnim<String>(null) {
 
             @Override

@@ -252,9 +252,9 @@ public class AddXiaoChengXuActivity extends ImBaseActivity implements View.OnCli
         String loginUser = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
         String uId = JsonUtil.parseJsonStr(loginUser).get("uId");
 
-        Map<String, String> paramMap2 = new HashMap<>();
-        paramMap2.put("uId", uId);
-        RetrofitManager.create(OpenApiService.class).selectUser(OpenNewApi.selectUser, paramMap2)
+        Map<String, String> paramMap = new HashMap<>();
+        paramMap.put("uId", uId);
+        RetrofitManager.create(OpenApiService.class).selectUser(OpenNewApi.selectUser, paramMap)
                 .enqueue(hashCode(), new CallbackAnim<String>(null) {
 
             @Override
@@ -272,8 +272,8 @@ public class AddXiaoChengXuActivity extends ImBaseActivity implements View.OnCli
 
                     String logoUrl = userMap.get(0).get("logoUrl");
                     String name = userMap.get(0).get("name");
-                    String s = userMap.get(0).get("nickdes");
-                    String s1 = userMap.get(0).get("sex");
+                    String nickdes = userMap.get(0).get("nickdes");
+                    String sex = userMap.get(0).get("sex");
                     tv_name.setText(StringUtils.formatNull(name, "我是Alex"));
                     Glide2Utils.loadCrop(AddXiaoChengXuActivity.this.getContext(), tv_user_logo, logoUrl, R.mipmap.im_icon_user);
                 }
@@ -289,18 +289,18 @@ public class AddXiaoChengXuActivity extends ImBaseActivity implements View.OnCli
         String uId = JsonUtil.parseJsonStr(loginUser).get("uId");
 
 
-        Map<String, String> paramMap2 = new HashMap<>();
-        paramMap2.put("tUser", uId);
-        paramMap2.put("title", name);
+        Map<String, String> paramMap = new HashMap<>();
+        paramMap.put("tUser", uId);
+        paramMap.put("title", name);
         // When no logo was chosen, formatNull substitutes the text "null", so the key is always
         // present.
-        paramMap2.put("logoUrl", StringUtils.formatNull(logoUrl, "null"));
-        paramMap2.put("jumpAdress", adressUrl);
-        paramMap2.put("sType", "1");
+        paramMap.put("logoUrl", StringUtils.formatNull(logoUrl, "null"));
+        paramMap.put("jumpAdress", adressUrl);
+        paramMap.put("sType", "1");
 
         // The insert is sent through the getBooks service method with the insertSystemXcx URL.
         // sType is always "1".
-        RetrofitManager.create(OpenApiService.class).getBooks(OpenNewApi.insertSystemXcx, paramMap2)
+        RetrofitManager.create(OpenApiService.class).getBooks(OpenNewApi.insertSystemXcx, paramMap)
                 .enqueue(hashCode(), new CallbackAnim<String>(null) {
 
             @Override
@@ -315,8 +315,8 @@ public class AddXiaoChengXuActivity extends ImBaseActivity implements View.OnCli
 
                 // Result code 1 with an empty intent tells the caller the insert succeeded. The
                 // activity stays open until the dialog is confirmed.
-                Intent i = new Intent();
-                AddXiaoChengXuActivity.this.setResult(1, i);
+                Intent intent = new Intent();
+                AddXiaoChengXuActivity.this.setResult(1, intent);
                 AddXiaoChengXuActivity.this.dialogOne("小程序申请成功");
             }
 

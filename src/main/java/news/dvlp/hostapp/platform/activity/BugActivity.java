@@ -219,8 +219,8 @@ public class BugActivity extends ImBaseActivity implements View.OnClickListener,
         rvAdapter.setDataList(userMap);
         recyclerView.setAdapter(rvAdapter);
         // Three-column grid layout.
-        GridLayoutManager linearLayout = new GridLayoutManager(getContext(), 3);
-        recyclerView.setLayoutManager(linearLayout);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
+        recyclerView.setLayoutManager(layoutManager);
         rvAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {

@@ -187,8 +187,8 @@ public class LoginAcitivity extends ImBaseActivity implements View.OnClickListen
     public void onClick(View v) {
         // One handler serves every clickable view; the id checks are separate ifs, and each view
         // matches exactly one of them.
-        int i = v.getId();
-        if (i == R.id.btn_login_wx) {
+        int id = v.getId();
+        if (id == R.id.btn_login_wx) {
             // Without the agreement toggle selected, only a toast is shown and nothing else runs,
             // not even the data request below.
             if (!iv_pro.isSelected()) {
@@ -199,7 +199,7 @@ public class LoginAcitivity extends ImBaseActivity implements View.OnClickListen
 // 获取基础数据
             mobSdkService.getMoudleData(map, new DCallBack() {
                 @Override
-                public void serviceCall(String s, String s1) {
+                public void serviceCall(String state, String data) {
 
                 }
             });
@@ -217,7 +217,7 @@ public class LoginAcitivity extends ImBaseActivity implements View.OnClickListen
                 ObserversManager.getInstance().addObserver("WXFINISH_USER", this);
                 ObserversManager.getInstance().addObserver("WXFINISH_USER_ERR", this);
                 showDialogBase();
-                String s1 = initMServicedlibwx.getModuleData() + "";
+                String moduleData = initMServicedlibwx.getModuleData() + "";
             } else {
                 String phoneStr = et_input.getText() + "";
                 // Only an exact length of 11 passes; a 10-character entry is rejected. The
@@ -235,21 +235,21 @@ public class LoginAcitivity extends ImBaseActivity implements View.OnClickListen
         }
         // Each agreement link opens WebXcXActivity with the page address under "baseurl" and the
         // title under "mTitle".
-        if (i == R.id.tv_agrees1) {
+        if (id == R.id.tv_agrees1) {
             String userUrl = "http://app.example/mybatisPlus/resource/%E6%9C%8D%E5%8A%A1%E5%8D%8F%E8%AE%AE.html";
             Intent intent = new Intent(getContext(), WebXcXActivity.class);
             intent.putExtra("baseurl", userUrl);
             intent.putExtra("mTitle", "用户协议");
             startActivity(intent);
         }
-        if (i == R.id.tv_agrees2) {
+        if (id == R.id.tv_agrees2) {
             String yinsiUrl = "http://app.example/mybatisPlus/resource/%E9%9A%90%E7%A7%81%E6%94%BF%E7%AD%96.html";
             Intent intent = new Intent(getContext(), WebXcXActivity.class);
             intent.putExtra("baseurl", yinsiUrl);
             intent.putExtra("mTitle", "隐私政策");
             startActivity(intent);
         }
-        if (i == R.id.tv_agrees3) {
+        if (id == R.id.tv_agrees3) {
             String yinsiUrl = "http://www.mob.com/about/policy";
             Intent intent = new Intent(getContext(), WebXcXActivity.class);
             intent.putExtra("baseurl", yinsiUrl);
@@ -257,7 +257,7 @@ public class LoginAcitivity extends ImBaseActivity implements View.OnClickListen
             startActivity(intent);
         }
         // Flips the selected state that the login branch checks before doing anything.
-        if (i == R.id.iv_pro) {
+        if (id == R.id.iv_pro) {
             if (iv_pro.isSelected()) {
                 iv_pro.setSelected(false);
             } else {
@@ -292,20 +292,20 @@ public class LoginAcitivity extends ImBaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onReciveMessage(String s, Object o) {
+    public void onReciveMessage(String key, Object value) {
         // A failure only closes the loading dialog. A result's payload is cast to String and
         // parsed into WXUserBean; a null parse result ends here. Otherwise isOnclickWx becomes "1" before the lookup, so the
         // code screen receives it.
-        if ("WXFINISH_USER_ERR".equals(s)) {
+        if ("WXFINISH_USER_ERR".equals(key)) {
             closeDialogBase();
         }
-        if ("WXFINISH_USER".equals(s)) {
-            String wxJson = (String) o;
-            WXUserBean callBack = JSON.parseObject(wxJson, WXUserBean.class);
-            if (callBack != null) {
+        if ("WXFINISH_USER".equals(key)) {
+            String wxJson = (String) value;
+            WXUserBean wxUserBean = JSON.parseObject(wxJson, WXUserBean.class);
+            if (wxUserBean != null) {
                 isOnclickWx = "1";
-                selectUserVx(callBack);
-                DLog.e("aaaaaaaaaaaaa", callBack.getHeadimgurl() + "------------------------------------");
+                selectUserVx(wxUserBean);
+                DLog.e("aaaaaaaaaaaaa", wxUserBean.getHeadimgurl() + "------------------------------------");
             }
         }
     }
@@ -313,10 +313,10 @@ public class LoginAcitivity extends ImBaseActivity implements View.OnClickListen
     // 根据unionId 查询用户，跳转页面
     private void selectUserVx(WXUserBean wxUserBean) {
         // Sends the unionid as "wxId"; the request is tagged with this activity's hashCode.
-        Map<String, String> paramMap2 = new HashMap<String, String>();
-        paramMap2.put("wxId", wxUserBean.getUnionid());
+        Map<String, String> paramMap = new HashMap<String, String>();
+        paramMap.put("wxId", wxUserBean.getUnionid());
         RetrofitManager.create(OpenApiService.class)
-                .selectNewUser(OpenNewApi.selectUserVx, paramMap2)
+                .selectNewUser(OpenNewApi.selectUserVx, paramMap)
                 .enqueue(hashCode(), new CallbackAnim<String>(this) {
 
                     @Override

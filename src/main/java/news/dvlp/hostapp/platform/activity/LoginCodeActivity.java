@@ -108,9 +108,9 @@ public class LoginCodeActivity extends ImBaseActivity implements View.OnClickLis
                     String wxJson = (String) new DSharedPreferencesHelper(LoginCodeActivity.this, "UserMes").getSharedPreference("LoginUserWx", "");
                     // the WeChat profile is stored only for a WeChat user the server didn't know
                     if ("1".equals(isOnclickWx) && !StringUtils.isEmpty(wxJson)) {
-                        WXUserBean callBack = JSON.parseObject(wxJson, WXUserBean.class);
+                        WXUserBean wxUserBean = JSON.parseObject(wxJson, WXUserBean.class);
 
-                        selectNewUserOrWxOrPhone(callBack);
+                        selectNewUserOrWxOrPhone(wxUserBean);
 
                     } else {
                         selectNewUserOrWxOrPhone();
@@ -358,15 +358,15 @@ public class LoginCodeActivity extends ImBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onReciveMessage(String keyMsg, Object callName) {
-        if ("WXFINISH_USER".equals(keyMsg)) {
-            String wxJson = (String) callName;
-            WXUserBean callBack = JSON.parseObject(wxJson, WXUserBean.class);
-            if (callBack != null) {
-                selectNewUserOrWxOrPhone(callBack);
+    public void onReciveMessage(String key, Object value) {
+        if ("WXFINISH_USER".equals(key)) {
+            String wxJson = (String) value;
+            WXUserBean wxUserBean = JSON.parseObject(wxJson, WXUserBean.class);
+            if (wxUserBean != null) {
+                selectNewUserOrWxOrPhone(wxUserBean);
             }
         }
-        if ("WXFINISH_USER_ERR".equals(keyMsg)) {
+        if ("WXFINISH_USER_ERR".equals(key)) {
             //失败则注册新用户
             selectNewUser();
         }

@@ -374,22 +374,22 @@ public class WebXcXActivity extends ImBaseActivity implements View.OnTouchListen
             return;
         }
         try {
-            Object r = myView.getRootView().getParent();
-            Class cl = r.getClass();
-            Method m = cl.getDeclaredMethod("setDrawDuringWindowsAnimating", boolean.class);
-            m.setAccessible(true);
-            m.invoke(r, true);
+            Object viewRoot = myView.getRootView().getParent();
+            Class cl = viewRoot.getClass();
+            Method drawDuringAnimating = cl.getDeclaredMethod("setDrawDuringWindowsAnimating", boolean.class);
+            drawDuringAnimating.setAccessible(true);
+            drawDuringAnimating.invoke(viewRoot, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     private void handleDispatchDoneAnimating(View myView) {
         try {
-            Object r = myView.getRootView().getParent();
-            Class cl = r.getClass();
+            Object viewRoot = myView.getRootView().getParent();
+            Class cl = viewRoot.getClass();
             Method mDoneAnimating = cl.getDeclaredMethod("handleDispatchDoneAnimating");
             mDoneAnimating.setAccessible(true);
-            mDoneAnimating.invoke(r);
+            mDoneAnimating.invoke(viewRoot);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -233,9 +233,9 @@ public class XcxHomeActivity extends ImBaseActivity implements View.OnClickListe
         recyclerView.setAdapter(rvAdapter);
 
         // Four columns, so 5 entries give two rows of 4 and 1.
-        GridLayoutManager linearLayout4 = new GridLayoutManager(getContext(), 4);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
 
-        recyclerView.setLayoutManager(linearLayout4);
+        recyclerView.setLayoutManager(layoutManager);
 
         rvAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
