@@ -147,10 +147,10 @@ public class IdearActivity extends ImBaseActivity implements View.OnClickListene
      */
     private void initBarrage() {
         BarrageView.Options options = new BarrageView.Options()
-                .setGravity(1)
+                .setGravity(BarrageView.GRAVITY_TOP)
                 .setInterval(50)
                 .setSpeed(260, 29)
-                .setModel(1)
+                .setModel(BarrageView.MODEL_COLLISION_DETECTION)
                 .setRepeat(-1)
                 .setClick(true);
         barrageView.setOptions(options);

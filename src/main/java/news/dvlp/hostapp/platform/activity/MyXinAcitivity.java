@@ -79,7 +79,7 @@ public class MyXinAcitivity extends ImBaseActivity implements View.OnClickListen
         // An orientation value of 1 is Configuration.ORIENTATION_PORTRAIT, so portrait switches to
         // landscape and any other value switches to portrait.
         int screenNum = getResources().getConfiguration().orientation;
-        if (screenNum == 1) {
+        if (screenNum == Configuration.ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);//强制横屏
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

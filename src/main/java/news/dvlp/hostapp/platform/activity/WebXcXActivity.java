@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -134,7 +135,7 @@ public class WebXcXActivity extends ImBaseActivity implements View.OnTouchListen
 
     //初始化视图
     private void initWebView () {
-        mWebView.setBackgroundColor(0); // 设置背景色
+        mWebView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         WebSettings webSettings = mWebView.getSettings();
         mWebView.requestFocusFromTouch();
         // 设置与Js交互的权限
@@ -160,7 +161,7 @@ public class WebXcXActivity extends ImBaseActivity implements View.OnTouchListen
         webSettings.setLoadsImagesAutomatically(true);// 支持自动加载图片
         webSettings.setDefaultTextEncodingName("utf-8");
         // https 页面不加载 http 资源
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setDomStorageEnabled(true);
@@ -239,7 +240,7 @@ public class WebXcXActivity extends ImBaseActivity implements View.OnTouchListen
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 isLoadError = true;
             }
         }
@@ -366,9 +367,9 @@ public class WebXcXActivity extends ImBaseActivity implements View.OnTouchListen
         }
     }
     private void setDrawDuringWindowsAnimating(View myView) {
-        if (Build.VERSION.SDK_INT > 23)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
             return;
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // 4.2以前无该方法
             handleDispatchDoneAnimating(myView);
             return;
