@@ -86,9 +86,8 @@ public class ImBaseActivity extends BaseFragment2Activity implements ILoadingVie
      * Stores 1 under gtState in the GuestureST preferences.
      */
     private void getGuestureLoadState() {
-        String balImgGt = "1";
         DSharedPreferencesHelper mShareHelper = new DSharedPreferencesHelper(ImBaseActivity.this, "GuestureST");
-        mShareHelper.put("gtState", balImgGt);
+        mShareHelper.put("gtState", "1");
 
     }
 
