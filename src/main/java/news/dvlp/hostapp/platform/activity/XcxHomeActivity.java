@@ -9,6 +9,7 @@
 package news.dvlp.hostapp.platform.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -129,8 +130,7 @@ public class XcxHomeActivity extends ImBaseActivity implements View.OnClickListe
         btn_back = (RelativeLayout) mRootView.findViewById(R.id.btn_back);
         btn_back.setOnClickListener(this);
         back_title.setText("小程序");
-        // 0xFFFFFFFF is fully opaque white.
-        back_title.setTextColor(0xFFFFFFFF);
+        back_title.setTextColor(Color.WHITE);
 
 
         mRv = (RecyclerView) mRootView.findViewById(R.id.rv);
