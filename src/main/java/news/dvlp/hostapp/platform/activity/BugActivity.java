@@ -219,8 +219,8 @@ public class BugActivity extends ImBaseActivity implements View.OnClickListener,
         rvAdapter.setDataList(userMap);
         recyclerView.setAdapter(rvAdapter);
         // Three-column grid layout.
-        GridLayoutManager linearLayout = new GridLayoutManager(getContext(), 3);
-        recyclerView.setLayoutManager(linearLayout);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
+        recyclerView.setLayoutManager(layoutManager);
         rvAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
@@ -260,8 +260,8 @@ public class BugActivity extends ImBaseActivity implements View.OnClickListener,
             } else {
                 // Reads the "LoginUser" JSON saved in the "UserMes" preferences, with an empty
                 // string as the default, and takes its "uId" field as the submitting user id.
-                String wxUserBean1 = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
-                String uId = JsonUtil.parseJsonStr(wxUserBean1).get("uId");
+                String loginUser = (String) new DSharedPreferencesHelper(getContext(), "UserMes").getSharedPreference("LoginUser", "");
+                String uId = JsonUtil.parseJsonStr(loginUser).get("uId");
                 Map<String, String> paramMap = new HashMap<>();
                 paramMap.put("tWay", "bug");
                 paramMap.put("tContent", contentStr);

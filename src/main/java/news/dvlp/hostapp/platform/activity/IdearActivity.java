@@ -147,10 +147,10 @@ public class IdearActivity extends ImBaseActivity implements View.OnClickListene
      */
     private void initBarrage() {
         BarrageView.Options options = new BarrageView.Options()
-                .setGravity(1)
+                .setGravity(BarrageView.GRAVITY_TOP)
                 .setInterval(50)
                 .setSpeed(260, 29)
-                .setModel(1)
+                .setModel(BarrageView.MODEL_COLLISION_DETECTION)
                 .setRepeat(-1)
                 .setClick(true);
         barrageView.setOptions(options);
@@ -280,7 +280,7 @@ public class IdearActivity extends ImBaseActivity implements View.OnClickListene
 
             @Override
             public void onSuccess(Call2<String> call, String result) {
-                String accRest = (String) JsonUtil.parseJsonStr(result).get("records");
+                String accRest = JsonUtil.parseJsonStr(result).get("records");
                 ArrayList<Map<String, String>> userMap = JsonUtil.parseJsonStrToListmap(accRest);
                 List<BarrageData> dataList = new LinkedList<BarrageData>();
                 for (int i = 0; i < userMap.size(); i++) {

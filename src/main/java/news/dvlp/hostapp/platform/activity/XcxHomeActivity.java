@@ -9,6 +9,7 @@
 package news.dvlp.hostapp.platform.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -129,8 +130,7 @@ public class XcxHomeActivity extends ImBaseActivity implements View.OnClickListe
         btn_back = (RelativeLayout) mRootView.findViewById(R.id.btn_back);
         btn_back.setOnClickListener(this);
         back_title.setText("小程序");
-        // 0xFFFFFFFF is fully opaque white.
-        back_title.setTextColor(0xFFFFFFFF);
+        back_title.setTextColor(Color.WHITE);
 
 
         mRv = (RecyclerView) mRootView.findViewById(R.id.rv);
@@ -157,10 +157,10 @@ public class XcxHomeActivity extends ImBaseActivity implements View.OnClickListe
      */
     private void requestSelectXcx() {
         //获取小程序列表
-        String wxUserBean1 = (String) new DSharedPreferencesHelper(getContext(),
+        String loginUser = (String) new DSharedPreferencesHelper(getContext(),
                 "UserMes")
                 .getSharedPreference("LoginUser", "");
-        Map mDataJosn = JsonUtil.parseJsonStr(wxUserBean1);
+        Map mDataJosn = JsonUtil.parseJsonStr(loginUser);
         String uId = (String) mDataJosn.get("uId");
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("tUser", uId);
@@ -233,9 +233,9 @@ public class XcxHomeActivity extends ImBaseActivity implements View.OnClickListe
         recyclerView.setAdapter(rvAdapter);
 
         // Four columns, so 5 entries give two rows of 4 and 1.
-        GridLayoutManager linearLayout4 = new GridLayoutManager(getContext(), 4);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
 
-        recyclerView.setLayoutManager(linearLayout4);
+        recyclerView.setLayoutManager(layoutManager);
 
         rvAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
