@@ -207,8 +207,7 @@ public class JianYIQuActivity extends ImBaseActivity implements View.OnClickList
                         sharedPreferencesHelper.put("jianyiqu", "0");
                     }
 
-                    // Any exception in parsing or binding, including a null list at the size check
-                    // below, ends in the toast in the catch block.
+                    // Any exception in binding ends in the toast in the catch block.
                     initLayoutItem(mRv, R.layout.im_item_activity_jianyi_lsit, mData);
                     // A page of fewer than 10 rows is taken as the last page; for example 7 rows
                     // disable pull-up loading until the next pull-down.

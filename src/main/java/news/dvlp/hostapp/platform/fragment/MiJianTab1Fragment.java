@@ -123,8 +123,8 @@ public class MiJianTab1Fragment extends ImBaseFragment implements ViewTouch {
                     public void onSuccess(Call2<String> call2, String result) {
                         try {
                             ArrayList<Map<String, String>> userMap = JsonUtil.parseJsonStrToListmap(result);
-                            // A size is never negative, so this holds whenever the list is
-                            // non-null; a null list throws into the catch below.
+                            // A size is never negative, so this always holds; the parser returns an
+                            // empty list, never null.
                             if (userMap.size() >= 0) {
                                 initLayoutItem(mRv, R.layout.im_item_mizhan_deatils, userMap);
                             }
