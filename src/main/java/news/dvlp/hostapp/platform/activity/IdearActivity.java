@@ -3,8 +3,8 @@
  * text box. onCreate inflates the layout, wires the back and commit buttons, configures the
  * barrage with an empty adapter, and registers a soft-keyboard listener that scrolls the root so
  * the input row stays visible. The first window focus gain requests up to 100 ideas and appends
- * them to the barrage adapter. Both network calls are tagged with the activity's hashCode, so onDestroy
- * can cancel them after stopping the barrage.
+ * them to the barrage adapter. Both network calls are tagged with the activity's hashCode, so
+ * onDestroy can cancel them after stopping the barrage.
  */
 package news.dvlp.hostapp.platform.activity;
 
@@ -67,6 +67,7 @@ public class IdearActivity extends ImBaseActivity implements View.OnClickListene
     public TKPullToRefreshScrollView mRefreshScrollview;
     private InertiaWithRecyclerViewScrollView mSvContent;
     private LinearLayout input_dialog;
+    private boolean ideasRequested;
 
     /**
      * Both ids are checked independently; a commit with blank text returns before any request is
@@ -214,8 +215,6 @@ public class IdearActivity extends ImBaseActivity implements View.OnClickListene
             initData();
         }
     }
-
-    private boolean ideasRequested;
 
     private void initData() {
         requestIdearList();

@@ -294,8 +294,8 @@ public class LoginAcitivity extends ImBaseActivity implements View.OnClickListen
     @Override
     public void onReciveMessage(String key, Object value) {
         // A failure only closes the loading dialog. A result's payload is cast to String and
-        // parsed into WXUserBean; a null parse result ends here. Otherwise isOnclickWx becomes "1" before the lookup, so the
-        // code screen receives it.
+        // parsed into WXUserBean; a null parse result ends here. Otherwise isOnclickWx becomes "1"
+        // before the lookup, so the code screen receives it.
         if ("WXFINISH_USER_ERR".equals(key)) {
             closeDialogBase();
         }

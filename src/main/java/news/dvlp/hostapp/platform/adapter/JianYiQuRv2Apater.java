@@ -62,7 +62,8 @@ public class JianYiQuRv2Apater extends BaseRvAdapter<Map<String, String>> {
         LinearLayout layout_long = (LinearLayout) viewHolder.getView(R.id.layout_long);
 
         // Listeners are reattached on every bind so they capture this holder's own views; the
-        // expand button hides itself and the collapse button restores it. Each bind starts collapsed.
+        // expand button hides itself and the collapse button restores it. Each bind starts
+        // collapsed.
         layout_long.setVisibility(View.GONE);
         btn_bottom.setVisibility(View.VISIBLE);
         btn_bottom.setOnClickListener(new View.OnClickListener() {

@@ -182,7 +182,7 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
                                        @NonNull RefreshState oldState,
                                        @NonNull RefreshState newState) {
                 if (oldState == RefreshState.TwoLevel) {
-                    ((MainActivity) getActivity()).setTabView(View.VISIBLE);
+                    mainActivity.setTabView(View.VISIBLE);
                     mRootView.findViewById(R.id.second_floor_content)
                             .animate()
                             .alpha(0)
@@ -197,7 +197,7 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
                         .animate()
                         .alpha(1)
                         .setDuration(2000);
-                ((MainActivity) getActivity()).setTabView(View.GONE);
+                mainActivity.setTabView(View.GONE);
                 return true;
             }
         });
